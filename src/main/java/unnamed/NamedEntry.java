@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface NamedEntry {
+
+    void setName(String name);
+
+    boolean hasName();
+
+}
