@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Bindable {
+
+    String getSql();
+
+    void bind(SqlStatement sqlStatement);
+
+}
