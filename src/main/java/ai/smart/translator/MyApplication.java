@@ -1,11 +1,14 @@
 package ai.smart.translator;
 
 import android.app.Application;
+import android.content.IntentFilter;
 
 import unnamed.ActivityHelper;
 import unnamed.Database;
 import unnamed.DatabaseConfig;
 import unnamed.DatabaseManager;
+import unnamed.ScreenActionConstants;
+import utils.ScreenReceiver;
 
 /**
  * Keeps a static reference to itself so other code can reach the application context; getInstance
@@ -26,6 +29,11 @@ public class MyApplication extends Application {
         instance = this;
 
         ActivityHelper.init();
+
+        // Screen on/off broadcasts reach only receivers registered at runtime.
+        IntentFilter screenFilter = new IntentFilter(ScreenActionConstants.SCREEN_ON);
+        screenFilter.addAction(ScreenActionConstants.SCREEN_OFF);
+        registerReceiver(new ScreenReceiver(), screenFilter);
 
         Database.init(this);
 
