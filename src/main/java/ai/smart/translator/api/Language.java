@@ -3,15 +3,15 @@ package ai.smart.translator.api;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.bhk;
+import unnamed.RealmModel;
 import unnamed.LanguageRealmProxyInterface;
-import unnamed.bim;
+import unnamed.RealmProxyObject;
 
 /**
  * A language entry. It holds the code and display name read from the service, plus local check,
  * recent and creation-time state.
  */
-public class Language extends bhk implements LanguageRealmProxyInterface {
+public class Language implements RealmModel, LanguageRealmProxyInterface {
     @Expose
     @SerializedName("language")
     private String language;
@@ -36,9 +36,9 @@ public class Language extends bhk implements LanguageRealmProxyInterface {
     private long createAtTimeStamp;
 
     public Language(String language,String name) {
-        // Runs only when this instance is also a bim, and before any field is set.
-        if(this instanceof bim) {
-            ((bim) this).F_();
+        // Runs only when this instance is also a RealmProxyObject, and before any field is set.
+        if(this instanceof RealmProxyObject) {
+            ((RealmProxyObject) this).injectObjectContext();
         }
         realmSet$language(language);
         realmSet$name(name);
@@ -48,8 +48,8 @@ public class Language extends bhk implements LanguageRealmProxyInterface {
      * The default constructor leaves code and name as non-null empty strings.
      */
     public Language() {
-        if(this instanceof bim) {
-            ((bim) this).F_();
+        if(this instanceof RealmProxyObject) {
+            ((RealmProxyObject) this).injectObjectContext();
         }
         realmSet$language("");
         realmSet$name("");

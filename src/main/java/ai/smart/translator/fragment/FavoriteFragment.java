@@ -54,14 +54,14 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
-        dataSource = DatabaseManager.get(this);
-        transaction = DatabaseManager.get(this).getDatabase();
+        dataSource = DatabaseManager.getInstance(getContext());
+        transaction = DatabaseManager.getInstance(getContext()).getDatabase();
 
         // The favorites list comes from the first DbQuery, but the adapter below shows the findAll
         // results instead.
-        DbQuery q = (DbQuery) DatabaseManager.get(this).findFirst(DbQuery.class, 0);
+        DbQuery q = (DbQuery) DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
 
-        favorites = q.getItems();
+        favorites = q.getHistoryList();
         // "isFavories" must match the stored field name exactly, or the filter finds nothing.
         ItemResults<History> itemResults = dataSource.findAll(History.class, 0, "isFavories", true);
         adapter = new FavoriteAdapter(getActivity(), itemResults, this);
@@ -79,7 +79,7 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
     public void onRemove(History item) {
         //remove from favorites
         transaction.beginTransaction();
-        item.setFavorite(false);
+        item.setIsFavories(false);
         transaction.commitTransaction();
         adapter.notifyDataSetChanged();
     }
@@ -88,7 +88,7 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
     public void onFavorite(History item) {
         //remove from favorites
         transaction.beginTransaction();
-        item.setFavorite(false);
+        item.setIsFavories(false);
         transaction.commitTransaction();
         adapter.notifyDataSetChanged();
     }
@@ -96,7 +96,7 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
     @Override
     public void onSpeak(History item) {
         // QUEUE_FLUSH interrupts any earlier item still being spoken.
-        tts.speak(item.getTranslation(), TextToSpeech.QUEUE_FLUSH, null);
+        tts.speak(item.getToText(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override

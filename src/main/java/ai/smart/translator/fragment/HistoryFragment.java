@@ -53,9 +53,9 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        transaction = DatabaseManager.get(this).getDatabase();
-        DbQuery query = (DbQuery) DatabaseManager.get(this).findFirst(DbQuery.class, 0);
-        history = query.getItems();
+        transaction = DatabaseManager.getInstance(getContext()).getDatabase();
+        DbQuery query = (DbQuery) DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
+        history = query.getHistoryList();
 
         // "only_one" is a persistent preference, so the stored history is reversed once per
         // install and later runs keep that order. The reverse runs inside a transaction because
@@ -96,14 +96,14 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
     @Override
     public void onFavorite(History item) {
         // Flips the stored favorite flag, one transaction per branch.
-        if (item.isFavorite()) {
+        if (item.getIsFavories()) {
             transaction.beginTransaction();
-            item.setFavorite(false);
+            item.setIsFavories(false);
             transaction.commitTransaction();
 
         } else {
             transaction.beginTransaction();
-            item.setFavorite(true);
+            item.setIsFavories(true);
             transaction.commitTransaction();
         }
     }
@@ -111,7 +111,7 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
     @Override
     public void onSpeak(History item) {
         // QUEUE_FLUSH interrupts any earlier item still being spoken.
-        tts.speak(item.getTranslation(), TextToSpeech.QUEUE_FLUSH, null);
+        tts.speak(item.getToText(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override

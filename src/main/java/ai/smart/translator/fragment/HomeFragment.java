@@ -838,10 +838,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * is appended to the DbQuery record with id 0 inside a transaction.
      */
     private void saveHistory(String fromText,String toText){
-        Database database = DatabaseManager.ofFragment(this).getDatabase();
+        Database database = DatabaseManager.getInstance(getContext()).getDatabase();
         History history = new History(fromLangCode, fromLangName, fromText, toLangCode, toLangName, toText);
 
-        DbQuery dbQuery = DatabaseManager.ofFragment(this).find(DbQuery.class, 0);
+        DbQuery dbQuery = DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
         database.beginTransaction();
         dbQuery.getHistoryList().add(history);
         database.commitTransaction();
@@ -852,14 +852,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * already a favorite gets no toast.
      */
     public static void markFavorite(Activity activity){
-        Database database = DatabaseManager.ofActivity(activity).getDatabase();
-        DbQuery dbQuery = DatabaseManager.ofActivity(activity).find(DbQuery.class, 0);
+        Database database = DatabaseManager.getInstance(activity).getDatabase();
+        DbQuery dbQuery = DatabaseManager.getInstance(activity).find(DbQuery.class, 0);
 
         if(dbQuery.getHistoryList().size() > 0){
             History history = dbQuery.getHistoryList().get(dbQuery.getHistoryList().size()-1);
-            if(!history.isFavorite()){
+            if(!history.getIsFavories()){
                 database.beginTransaction();
-                history.setFavorite(true);
+                history.setIsFavories(true);
                 database.commitTransaction();
                 Toast.makeText(activity, "Saved to favorite", Toast.LENGTH_SHORT).show();
             }

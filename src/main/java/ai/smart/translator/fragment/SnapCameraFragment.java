@@ -189,11 +189,11 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
 
     // The new entry is appended to the history list of the record with id 0, inside the open
     // transaction.
-    unnamed.DbQuery dbQuery = DatabaseManager.getInstance(getActivity()).getById(unnamed.DbQuery.class, 0);
+    unnamed.DbQuery dbQuery = DatabaseManager.getInstance(getActivity()).find(unnamed.DbQuery.class, 0);
     History history =
         new History(fromLangCode, fromLangName, fromText.getText().toString(), toLangCode,
             toLangName, toText.getText().toString());
-    history.setFavorite(true);
+    history.setIsFavories(true);
     dbQuery.getHistoryList().add(history);
 
     dbSession.commitTransaction();
