@@ -30,7 +30,7 @@ import java.util.Locale;
 import unnamed.ActivityHelper;
 import unnamed.FlagDrawables;
 import unnamed.LanguageUtils;
-import unnamed.TranslateStartCallback;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Face-to-face conversation screen. Each person speaks their own language, the speech is
@@ -573,7 +573,7 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    private void onBackwardTranslateStart(TranslateStartCallback initDelegate) throws Exception {
+    private void onBackwardTranslateStart(Disposable initDelegate) throws Exception {
         showProgress();
     }
 
@@ -593,7 +593,7 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
         );
     }
 
-    private void onForwardTranslateStart(TranslateStartCallback initDelegate) throws Exception {
+    private void onForwardTranslateStart(Disposable initDelegate) throws Exception {
         showProgress();
 
     }

@@ -33,7 +33,7 @@ import unnamed.ActivityHelper;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageSelectListener;
 import unnamed.MainUiHelper;
-import unnamed.TranslateStartCallback;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the language picked in the list through the adapter callback and hands it back to the
@@ -256,7 +256,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageSelec
         translateUtils.getLanguage("en", res -> LanguageActivity.this.onLoadStart(res), res -> LanguageActivity.this.onLanguagesReceived(res), err -> LanguageActivity.this.handleError(err), () -> LanguageActivity.this.hideProgress());
     }
 
-    private void onLoadStart(TranslateStartCallback res) throws Exception
+    private void onLoadStart(Disposable res) throws Exception
     {
         showProgress();
     }

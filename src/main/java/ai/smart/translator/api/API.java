@@ -1,29 +1,29 @@
 package ai.smart.translator.api;
 
-import unnamed.bdw;
-import unnamed.bpg;
-import unnamed.bpi;
-import unnamed.bpj;
-import unnamed.bps;
-import unnamed.bpx;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Endpoints resolved against TranslateUtils.BASE_URL_GOOGLE. Parameter names must match the
  * service's names exactly, and the key is sent with every call.
  */
 public interface API {
-    @bps(a = "/language/translate/v2")
-    @bpi
-    bdw<TransRes> ggTranslate(@bpg(a = "q") String value,
-                                      @bpg(a = "source") String source,
-                                      @bpg(a = "target") String target,
-                                      @bpg(a = "format") String format,
-                                      @bpg(a = "model") String model,
-                                      @bpg(a = "key") String key
+    @POST("/language/translate/v2")
+    @FormUrlEncoded
+    Observable<TransRes> ggTranslate(@Field("q") String value,
+                                      @Field("source") String source,
+                                      @Field("target") String target,
+                                      @Field("format") String format,
+                                      @Field("model") String model,
+                                      @Field("key") String key
     );
-    @bpj(a = "/language/translate/v2/languages")
-    bdw<LanRes> ggGetLanguage(@bpx(a = "target") String target,
-                                      @bpx(a = "model") String model,
-                                      @bpx(a = "key") String key
+    @GET("/language/translate/v2/languages")
+    Observable<LanRes> ggGetLanguage(@Query("target") String target,
+                                      @Query("model") String model,
+                                      @Query("key") String key
     );
 }

@@ -5,11 +5,11 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.bjz;
-import unnamed.bmm;
-import unnamed.boq;
-import unnamed.bpa;
-import unnamed.bpb;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the API client used by TranslateUtils.
@@ -17,28 +17,29 @@ import unnamed.bpb;
 public class RestAdapter {
 
     /**
+     * The service's address is the system property translator.base.url, or BASE_URL_GOOGLE.
      * Each call creates a new HTTP client with two 10-second timeouts, and attaches the
      * interceptor at level NONE.
      */
     public static API createGGTranslateAPI() {
-        bmm logging = new bmm();
-        logging.a(bmm.a.NONE);
-        bjz.a okHttpBuilder = new bjz.a()
-                .b(10, TimeUnit.SECONDS)
-                .a(10, TimeUnit.SECONDS);
-        okHttpBuilder.a(logging);
-        bjz okHttpClient = okHttpBuilder.a();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(logging);
+        OkHttpClient okHttpClient = okHttpBuilder.build();
         // Lenient parsing accepts slightly malformed JSON instead of failing the call.
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
 
-        return new boq.a()
-                .a(TranslateUtils.BASE_URL_GOOGLE)
-                .a(okHttpClient)
-                .a(bpa.a())
-                .a(bpb.a(gson))
-                .a()
-                .a(API.class);
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("translator.base.url", TranslateUtils.BASE_URL_GOOGLE))
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+                .create(API.class);
     }
 }

@@ -4,12 +4,12 @@ import ai.smart.translator.R;
 
 import android.content.Context;
 
-import unnamed.bea;
-import unnamed.bec;
-import unnamed.bed;
-import unnamed.ben;
-import unnamed.beq;
-import unnamed.bgj;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps the two API calls. Every subscription is added to the one shared disposable container.
@@ -24,12 +24,12 @@ public class TranslateUtils {
     public final static String GG_Translate_Error = "translate_google_error";
 
     private API API;
-    private bec disposable;
+    private CompositeDisposable disposable;
     private Context context;
 
     public TranslateUtils(Context context) {
         this.context = context;
-        disposable = new bec();
+        disposable = new CompositeDisposable();
         API = RestAdapter.createGGTranslateAPI();
     }
 
@@ -39,27 +39,27 @@ public class TranslateUtils {
      * error.
      */
     public void translate(String value, String source, String target,
-                          beq<? super bed> onStart, beq<? super TransRes> onNext, beq<? super Throwable> onError, ben onFnished
+                          Consumer<? super Disposable> onStart, Consumer<? super TransRes> onNext, Consumer<? super Throwable> onError, Action onFnished
     ) {
-        disposable.a(API.ggTranslate(value, source, target, GG_PARAM_FORMAT, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
-                .b(bgj.a())
-                .a(bea.a())
-                .a(onStart)
-                .a(onFnished)
-                .a(onNext, onError));
+        disposable.add(API.ggTranslate(value, source, target, GG_PARAM_FORMAT, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(onStart)
+                .doFinally(onFnished)
+                .subscribe(onNext, onError));
     }
 
     /**
      * Same chain as translate. The language list is localised to target.
      */
-    public void getLanguage(String target, beq<? super bed> onStart, beq<? super LanRes> onNext, beq<? super Throwable> onError, ben onFnished
+    public void getLanguage(String target, Consumer<? super Disposable> onStart, Consumer<? super LanRes> onNext, Consumer<? super Throwable> onError, Action onFnished
     ) {
-        disposable.a(API.ggGetLanguage(target, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
-                .b(bgj.a())
-                .a(bea.a())
-                .a(onStart)
-                .a(onFnished)
-                .a(onNext, onError));
+        disposable.add(API.ggGetLanguage(target, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(onStart)
+                .doFinally(onFnished)
+                .subscribe(onNext, onError));
     }
 
 

@@ -38,7 +38,7 @@ import unnamed.FlagDrawables;
 import unnamed.LanguageUtils;
 import unnamed.MainUiHelper;
 import unnamed.SpeakListener;
-import unnamed.TranslateStartCallback;
+import io.reactivex.disposables.Disposable;
 import unnamed.TranslationItem;
 
 /**
@@ -359,7 +359,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 this::onTranslateError, this::hideProgress);
     }
 
-    private void onTranslateStarted(TranslateStartCallback callback) throws Exception {
+    private void onTranslateStarted(Disposable callback) throws Exception {
         showProgress();
     }
 
@@ -418,7 +418,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 this::onTranslateError, this::hideProgress);
     }
 
-    private void onBackwardStarted(TranslateStartCallback callback) throws Exception {
+    private void onBackwardStarted(Disposable callback) throws Exception {
         showProgress();
     }
 

@@ -38,8 +38,8 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
-import unnamed.TranslateStartCallback;
-import unnamed.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import unnamed.Database;
 import unnamed.MainUiHelper;
 import unnamed.FlagDrawables;
@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Start hook for the language list request. No progress dialog is shown for that request.
      */
-    private static void onLanguageRequestStart(TranslateStartCallback callback) throws Exception {
+    private static void onLanguageRequestStart(Disposable callback) throws Exception {
 
     }
 
@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onTranslationStart(TranslateStartCallback langagueList) throws Exception {
+    private void onTranslationStart(Disposable langagueList) throws Exception {
         showProgressDialog();
     }
 

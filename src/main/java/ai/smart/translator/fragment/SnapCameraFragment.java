@@ -34,7 +34,7 @@ import unnamed.FlagDrawables;
 import unnamed.History;
 import unnamed.LanguageUtils;
 import unnamed.MainUiHelper;
-import unnamed.TranslateStartCallback;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the snapped image with its recognized text and translates that text. It also offers copy,
@@ -123,7 +123,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
         this::showResult, this::onTranslateError, this::hideProgress);
   }
 
-  private void onRequestStarted (TranslateStartCallback callback) throws Exception {
+  private void onRequestStarted (Disposable callback) throws Exception {
     showProgress();
   }
 
