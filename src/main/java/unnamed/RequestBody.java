@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okio.BufferedSink;
+
 public abstract class RequestBody {
 
     public abstract MediaType contentType();

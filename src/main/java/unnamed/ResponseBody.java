@@ -4,6 +4,8 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.BufferedSource;
+
 public abstract class ResponseBody implements Closeable {
 
     /**

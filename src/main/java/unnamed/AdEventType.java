@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Events mediation logs about a response.
+ */
+public enum AdEventType {
+    SHOW
+}

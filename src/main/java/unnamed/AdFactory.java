@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Makes the ad of one network.
+ */
+public interface AdFactory {
+    Ad createAd(Context context);
+}
