@@ -48,7 +48,7 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_history);
-        ActivityHelper.attach(this, 10);
+        ActivityHelper.setUp(this, 10);
 
         clearTextView = (TextView) findViewById(R.id.txt_clear);
         clearButton =(ImageView) findViewById(R.id.img_clear);

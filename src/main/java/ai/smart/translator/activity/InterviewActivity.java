@@ -105,7 +105,7 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
 
 
         setContentView(R.layout.activity_interview);
-        ActivityHelper.attach(this, 10);
+        ActivityHelper.setUp(this, 10);
 
 
         translateUtils = new TranslateUtils(this);
@@ -269,14 +269,14 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
         // A side with no flag for its code hides the flag view entirely.
         if (LanguageUtils.hasFlag(fromLangCode)) {
             fromFlag.setVisibility(View.VISIBLE);
-            fromFlag.setImageDrawable(FlagDrawables.forLanguage(this, fromLangCode));
+            fromFlag.setImageDrawable(FlagDrawables.getFlag(this, fromLangCode));
         } else {
             fromFlag.setVisibility(View.GONE);
         }
 
         if (LanguageUtils.hasFlag(toLangCode)) {
             toFlag.setVisibility(View.VISIBLE);
-            toFlag.setImageDrawable(FlagDrawables.forLanguage(this, toLangCode));
+            toFlag.setImageDrawable(FlagDrawables.getFlag(this, toLangCode));
         } else {
             toFlag.setVisibility(View.GONE);
         }
@@ -307,13 +307,13 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
                     toTextToSpeech=new TextToSpeech(this,new ToTtsInitListener());
 
 
-                    fromFlag.setImageDrawable(FlagDrawables.forLanguage(this, fromLangCode));
-                    toFlag.setImageDrawable(FlagDrawables.forLanguage(this, toLangCode));
+                    fromFlag.setImageDrawable(FlagDrawables.getFlag(this, fromLangCode));
+                    toFlag.setImageDrawable(FlagDrawables.getFlag(this, toLangCode));
 
                     updateFlags();
 
-                    MainActivity.flagFromImage.setImageDrawable(FlagDrawables.forLanguage(getApplicationContext(), fromLangCode));
-                    MainActivity.flagToImage.setImageDrawable(FlagDrawables.forLanguage(getApplicationContext(), toLangCode));
+                    MainActivity.flagFromImage.setImageDrawable(FlagDrawables.getFlag(getApplicationContext(), fromLangCode));
+                    MainActivity.flagToImage.setImageDrawable(FlagDrawables.getFlag(getApplicationContext(), toLangCode));
 
                 }
 
@@ -337,13 +337,13 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
                     toTextToSpeech=new TextToSpeech(this,new ToTtsInitListener());
 
 
-                    fromFlag.setImageDrawable(FlagDrawables.forLanguage(this, fromLangCode));
-                    toFlag.setImageDrawable(FlagDrawables.forLanguage(this, toLangCode));
+                    fromFlag.setImageDrawable(FlagDrawables.getFlag(this, fromLangCode));
+                    toFlag.setImageDrawable(FlagDrawables.getFlag(this, toLangCode));
 
                     updateFlags();
 
-                    MainActivity.flagFromImage.setImageDrawable(FlagDrawables.forLanguage(getApplicationContext(), fromLangCode));
-                    MainActivity.flagToImage.setImageDrawable(FlagDrawables.forLanguage(getApplicationContext(), toLangCode));
+                    MainActivity.flagFromImage.setImageDrawable(FlagDrawables.getFlag(getApplicationContext(), fromLangCode));
+                    MainActivity.flagToImage.setImageDrawable(FlagDrawables.getFlag(getApplicationContext(), toLangCode));
 
                 }
                 break;

@@ -159,7 +159,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    public void openFromLanguage() {
+    public void chooseFromLanguage() {
         Intent fromLang = new Intent(getActivity(), LanguageActivity.class);
         fromLang.putExtra("lang", "from");
         fromLang.putExtra("language", fromLangCode);
@@ -167,7 +167,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         startActivityForResult(fromLang, FROM_LANG_RESULT);
     }
 
-    public void openToLanguage() {
+    public void chooseToLanguage() {
         Intent toLang = new Intent(getActivity(), LanguageActivity.class);
         toLang.putExtra("lang", "from");
         toLang.putExtra("language", fromLangCode); //pass language code like: en...
