@@ -201,7 +201,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
     Toast.makeText(getActivity(), "Saved to favorite", Toast.LENGTH_LONG).show();
   }
 
-  public void openFromLanguagePicker() {
+  public void chooseFromLanguage() {
     Intent intent = new Intent(getActivity(), LanguageActivity.class);
     intent.putExtra("lang", "from");
     intent.putExtra("language", fromLangCode);
@@ -210,7 +210,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
     startActivityForResult(intent, 456);
   }
 
-  public void openToLanguagePicker () {
+  public void chooseToLanguage () {
     Intent intent = new Intent(getActivity(), LanguageActivity.class);
     intent.putExtra("lang", "from");
     intent.putExtra("language", fromLangCode);
