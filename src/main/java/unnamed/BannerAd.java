@@ -38,7 +38,7 @@ public class BannerAd extends MentPlus {
     public BannerAd(Application application, String vendorName, long ttlMs, long failTtlMs, int height) {
         super(application, vendorName, ttlMs, failTtlMs);
         SdkInitializer.init(application, vendorName);
-        Logger2.log("height = " + height);
+        Logger.log("height = " + height);
         switch (height) {
             case 50:
                 this.height = 50;
@@ -304,18 +304,18 @@ public class BannerAd extends MentPlus {
             callback.onAdOpened();
         }
         bannerView.getLocationOnScreen(location);
-        Logger2.log("adView info " + location[0]+ " " + location[1] + " " + getWidth(application) + " " + getHeight(application));
+        Logger.log("adView info " + location[0]+ " " + location[1] + " " + getWidth(application) + " " + getHeight(application));
         Rect offsetViewBounds = new Rect();
         bannerView.getLocalVisibleRect(offsetViewBounds);
         // This overwrites the bounds from getLocalVisibleRect, so only the global visible bounds
         // are logged.
         bannerView.getGlobalVisibleRect(offsetViewBounds);
-        Logger2.log("WIDTH        :" + String.valueOf(offsetViewBounds.width()));
-        Logger2.log("HEIGHT       :" + String.valueOf(offsetViewBounds.height ()));
-        Logger2.log("left         :" + String.valueOf(offsetViewBounds.left));
-        Logger2.log("right        :" + String.valueOf(offsetViewBounds.right));
-        Logger2.log("top          :" + String.valueOf(offsetViewBounds.top));
-        Logger2.log("bottom       :" + String.valueOf(offsetViewBounds.bottom));
+        Logger.log("WIDTH        :" + String.valueOf(offsetViewBounds.width()));
+        Logger.log("HEIGHT       :" + String.valueOf(offsetViewBounds.height ()));
+        Logger.log("left         :" + String.valueOf(offsetViewBounds.left));
+        Logger.log("right        :" + String.valueOf(offsetViewBounds.right));
+        Logger.log("top          :" + String.valueOf(offsetViewBounds.top));
+        Logger.log("bottom       :" + String.valueOf(offsetViewBounds.bottom));
     }
 
     @Override

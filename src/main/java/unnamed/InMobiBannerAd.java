@@ -209,7 +209,7 @@ public class InMobiBannerAd extends MentPlus {
     public void load() {
         loading = true;
         loaded = false;
-        momentLoad = System.currentTimeMillis();
+        momentLoaded = System.currentTimeMillis();
         adView.load();
     }
 

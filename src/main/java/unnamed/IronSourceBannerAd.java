@@ -344,17 +344,17 @@ public class IronSourceBannerAd extends MentPlus {
         }
         bannerLayout.getLocationOnScreen(location);
 
-        Logger2.log("adView info " + location[0] + " " + location[1] + " " + getWidth(application) + " " + getHeight(application));
+        Logger.log("adView info " + location[0] + " " + location[1] + " " + getWidth(application) + " " + getHeight(application));
 
         Rect rect = new Rect();
         bannerLayout.getLocalVisibleRect(rect);
         bannerLayout.getGlobalVisibleRect(rect);
-        Logger2.log("WIDTH        :" + String.valueOf(rect.width()));
-        Logger2.log("HEIGHT       :" + String.valueOf(rect.height()));
-        Logger2.log("left         :" + String.valueOf(rect.left));
-        Logger2.log("right        :" + String.valueOf(rect.right));
-        Logger2.log("top          :" + String.valueOf(rect.top));
-        Logger2.log("bottom       :" + String.valueOf(rect.bottom));
+        Logger.log("WIDTH        :" + String.valueOf(rect.width()));
+        Logger.log("HEIGHT       :" + String.valueOf(rect.height()));
+        Logger.log("left         :" + String.valueOf(rect.left));
+        Logger.log("right        :" + String.valueOf(rect.right));
+        Logger.log("top          :" + String.valueOf(rect.top));
+        Logger.log("bottom       :" + String.valueOf(rect.bottom));
     }
 
     /**

@@ -178,8 +178,8 @@ public class RandomVendorChooser extends VendorChooser {
             // Status marks and analytics run only after load was invoked without throwing.
             AdStatus.getInstance().markLoading(vendor.name);
             AdStatus.getInstance().markStarted(vendor.name);
-            Analytics.analysticsEvent(vendorManager.application, "load_ad_" + vendor.getName());
-            Analytics.analysticsEvent(vendorManager.application, "remote_load_ad_" + vendor.getName());
+            AnalyticsLogger.analysticsEvent(vendorManager.application, "load_ad_" + vendor.getName());
+            AnalyticsLogger.analysticsEvent(vendorManager.application, "remote_load_ad_" + vendor.getName());
 
         } catch (Exception e) {
             e.printStackTrace();
