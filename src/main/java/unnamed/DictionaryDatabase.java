@@ -43,6 +43,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper
         // asset file.
         super(context, DB_NAME, null, 2);
         this.context = context;
+        this.databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
     @Override
     public void onCreate(SQLiteDatabase db)

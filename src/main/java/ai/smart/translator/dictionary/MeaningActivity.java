@@ -66,6 +66,7 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_meaning);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry an extras bundle with an int under "idzz". getExtras()
