@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.layout_rate_us:
                 toggleDrawer();
-                MainUiHelper.rateApp(this);
+                MainUiHelper.openStorePage(this);
 
                 break;
 
@@ -582,9 +582,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String speechString = text.get(0);
 
                     if (fragment == homeFragment) {
-                        homeFragment.refreshViews();
-                        homeFragment.onSpeechResult(this, speechString);
-                        homeFragment.refreshViews();
+                        homeFragment.showTranslatedMode();
+                        homeFragment.setInputAndTranslate(this, speechString);
+                        homeFragment.showTranslatedMode();
                         return;
                     }
                 }
@@ -596,8 +596,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (fragment == conversationFragment) {
 
-                        conversationFragment.pendingSourceText = speechString;
-                        conversationFragment.onSourceSpeech(speechString);
+                        conversationFragment.fromSpokenText = speechString;
+                        conversationFragment.translateForward(speechString);
                         return;
                     }
                 }
@@ -609,9 +609,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (fragment == conversationFragment) {
 
-                        conversationFragment.pendingTargetText = speechString;
+                        conversationFragment.toSpokenText = speechString;
 
-                        conversationFragment.onTargetSpeech(speechString);
+                        conversationFragment.translateBackward(speechString);
                         return;
                     }
                 }

@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             // preferences, not from the extras.
             sharePreUtils.saveToLang(selectedLangCode, selectedLangName);
             // Also updates the target flag on MainActivity through its static view.
-            MainActivity.flagToImage.setImageDrawable(FlagDrawables.getFlagDrawable(this, selectedLangCode));
+            MainActivity.flagToImage.setImageDrawable(FlagDrawables.getFlag(this, selectedLangCode));
             mainLanguageText.setText(sharePreUtils.getToLangText("fr"));
 
         }

@@ -627,7 +627,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void openFromLanguagePicker() {
+    public void chooseFromLanguage() {
         Intent languagePicker = new Intent(getActivity(), LanguageActivity.class);
         languagePicker.putExtra("lang", "from");
         languagePicker.putExtra("language", fromLangCode);
@@ -636,7 +636,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         startActivityForResult(languagePicker, 741);
     }
 
-    public void openToLanguagePicker() {
+    public void chooseToLanguage() {
         Intent languagePicker = new Intent(getContext(), LanguageActivity.class);
         languagePicker.putExtra("lang", "to");
         languagePicker.putExtra("language", toLangCode);
