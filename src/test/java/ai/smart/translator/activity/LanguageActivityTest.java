@@ -1,0 +1,83 @@
+package ai.smart.translator.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ai.smart.translator.R;
+import ai.smart.translator.common.SharePreUtils;
+import translation.TranslationServer;
+
+/** The language picker over the list the home screen fetched and cached. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageActivityTest {
+
+    private static TranslationServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TranslationServer.start();
+        System.setProperty("translator.base.url", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void pickerListsFiltersAndReturnsThePick() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 500 && new SharePreUtils().getGGLanguages() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent intent = new Intent().putExtra("lang", "to").putExtra("language", "fr").putExtra("name", "French");
+        LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.mRecyclerView);
+        assertEquals("[English, French, German, Italian, Spanish]", shown(list).toString());
+
+        picker.findViewById(R.id.txt_done).performClick();
+        assertEquals("Choose language !", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        ((EditText) picker.findViewById(R.id.edt_search)).setText("an");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[German, Italian, Spanish]", shown(list).toString());
+        list.getChildAt(0).performClick();
+        picker.findViewById(R.id.txt_done).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("German", shadowOf(picker).getResultIntent().getStringExtra("selectedLang"));
+        assertEquals("de", shadowOf(picker).getResultIntent().getStringExtra("selectedLangCode"));
+    }
+}
