@@ -119,12 +119,15 @@ public class TranslationServer {
         }
     }
 
-    /** Each word found in the source language's column becomes the word of the target's column. */
+    /**
+     * Each word found in the source language's column becomes the word of the target's column; the
+     * white space between words stays as it is.
+     */
     static String translate(String text, String source, String target) {
         int from = languageIndex(source);
         int to = languageIndex(target);
         StringBuilder result = new StringBuilder();
-        for (String word : text.split(" ")) {
+        for (String word : text.split("(?<=\\s)|(?=\\s)")) {
             String translated = word;
             for (String[] row : GLOSSARY) {
                 if (from >= 0 && to >= 0 && row[from].equals(word.toLowerCase())) {
@@ -132,7 +135,7 @@ public class TranslationServer {
                     break;
                 }
             }
-            result.append(result.length() > 0 ? " " : "").append(translated);
+            result.append(translated);
         }
         return result.toString();
     }
