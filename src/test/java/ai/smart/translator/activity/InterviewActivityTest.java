@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.animation.AnimationSet;
 import android.widget.ImageView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,24 +24,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ai.smart.translator.R;
 import ai.smart.translator.common.SharePreUtils;
-import translation.TranslationServer;
+import ai.smart.translator.TestServer;
 
 /** The interview screen as MainActivity's drawer starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewActivityTest {
 
-    private static TranslationServer server;
     private InterviewActivity interview;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslationServer.start();
-        System.setProperty("translator.base.url", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     @Before
@@ -60,14 +51,11 @@ public class InterviewActivityTest {
     }
 
     /** Taps a half's microphone, hands the recognizer's answer back and waits for the other half. */
-    private void speak(int mic, String said, int other, String translated) throws InterruptedException {
+    private void speak(int mic, String said, int other, String translated) throws Exception {
         interview.findViewById(mic).performClick();
         Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(said)));
         shadowOf(interview).receiveResult(shadowOf(interview).getNextStartedActivity(), Activity.RESULT_OK, data);
-        for (int i = 0; i < 500 && !text(other).equals(translated); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> text(other).equals(translated));
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.smart.translator.R;
 import ai.smart.translator.common.SharePreUtils;
-import translation.TranslationServer;
+import ai.smart.translator.TestServer;
 
 /** The language picker over the list the home screen fetched and cached. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    private static TranslationServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslationServer.start();
-        System.setProperty("translator.base.url", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     private static List<String> shown(RecyclerView list) {
@@ -57,10 +49,7 @@ public class LanguageActivityTest {
     @Test
     public void pickerListsFiltersAndReturnsThePick() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 500 && new SharePreUtils().getGGLanguages() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> new SharePreUtils().getGGLanguages() != null);
         Intent intent = new Intent().putExtra("lang", "to").putExtra("language", "fr").putExtra("name", "French");
         LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.mRecyclerView);

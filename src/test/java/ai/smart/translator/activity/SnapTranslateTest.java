@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +48,7 @@ import java.util.List;
 import ai.smart.translator.R;
 import ai.smart.translator.common.OCRCamera;
 import ai.smart.translator.fragment.SnapCameraFragment;
-import translation.TranslationServer;
+import ai.smart.translator.TestServer;
 import unnamed.DatabaseManager;
 import unnamed.DbQuery;
 import unnamed.History;
@@ -71,18 +70,11 @@ public class SnapTranslateTest {
         }
     }
 
-    private static TranslationServer server;
     private MainActivity main;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslationServer.start();
-        System.setProperty("translator.base.url", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     @Before
@@ -119,17 +111,14 @@ public class SnapTranslateTest {
     }
 
     /** Waits for the snap screen's translation. */
-    private String translation() throws InterruptedException {
+    private String translation() throws Exception {
         TextView to = main.findViewById(R.id.txt_to);
-        for (int i = 0; i < 500 && to.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> to.getText().length() > 0);
         return to.getText().toString().trim();
     }
 
     /** Clears the translation, runs the action and waits for the new translation. */
-    private String translatedAgain(Runnable action) throws InterruptedException {
+    private String translatedAgain(Runnable action) throws Exception {
         ((TextView) main.findViewById(R.id.txt_to)).setText("");
         action.run();
         return translation();

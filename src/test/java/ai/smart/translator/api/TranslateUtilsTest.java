@@ -2,45 +2,32 @@ package ai.smart.translator.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import translation.TranslationServer;
+import ai.smart.translator.TestServer;
 
 /** TranslateUtils as the screens call it, against the stand-in translation server. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateUtilsTest {
 
-    private static TranslationServer server;
     private final List<Object> events = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslationServer.start();
-        System.setProperty("translator.base.url", server.getBaseUrl());
+        TestServer.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private void awaitFinish() throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains("finish"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitFinish() throws Exception {
+        TestServer.await(() -> events.contains("finish"));
     }
 
     @Test

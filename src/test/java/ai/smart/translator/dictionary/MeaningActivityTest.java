@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.util.TypedValue;
 import android.view.View;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ai.smart.translator.R;
+import ai.smart.translator.TestServer;
 import unnamed.DictionaryDatabase;
 
 /** A word's meanings as DictionaryFragment opens them: MeaningActivity with the word's id. */
@@ -31,10 +31,7 @@ public class MeaningActivityTest {
         db.openDatabase();
         Intent intent = new Intent().putExtra("idzz", db.findByWord(word).get(0).getId());
         MeaningActivity activity = Robolectric.buildActivity(MeaningActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.findViewById(R.id.engGroup0).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> activity.findViewById(R.id.engGroup0).getVisibility() == View.VISIBLE);
         return activity;
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +26,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ai.smart.translator.R;
 import ai.smart.translator.activity.MainActivity;
-import translation.TranslationServer;
+import ai.smart.translator.TestServer;
 
 /** The conversation screen as MainActivity's drawer shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
 
-    private static TranslationServer server;
     private MainActivity main;
     private ConversationFragment fragment;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslationServer.start();
-        System.setProperty("translator.base.url", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     private void open() {
@@ -63,12 +55,9 @@ public class ConversationFragmentTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, data);
     }
 
-    private View bubble(int count) throws InterruptedException {
+    private View bubble(int count) throws Exception {
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < 500 && list.getChildCount() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> list.getChildCount() >= count);
         return list.getChildAt(count - 1);
     }
 

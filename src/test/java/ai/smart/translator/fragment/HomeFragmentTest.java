@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import ai.smart.translator.R;
 import ai.smart.translator.activity.MainActivity;
 import ai.smart.translator.common.SharePreUtils;
-import translation.TranslationServer;
+import ai.smart.translator.TestServer;
 import unnamed.DatabaseManager;
 import unnamed.DbQuery;
 import unnamed.History;
@@ -37,19 +36,12 @@ import unnamed.History;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static TranslationServer server;
     private MainActivity activity;
     private HomeFragment home;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TranslationServer.start();
-        System.setProperty("translator.base.url", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     @Before
@@ -60,11 +52,8 @@ public class HomeFragmentTest {
     }
 
     /** Waits for the translation to be shown. */
-    private void awaitTranslation(String expected) throws InterruptedException {
-        for (int i = 0; i < 500 && !expected.equals(home.toText.getText().toString()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitTranslation(String expected) throws Exception {
+        TestServer.await(() -> expected.equals(home.toText.getText().toString()));
         assertEquals(expected, home.toText.getText().toString());
     }
 
