@@ -3,17 +3,9 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Mediation of one ad type at one placement: requests a response, keeps the loaded one and reports
- * to the load listener.
+ * Mediation of one ad type at one placement: requests a response and keeps the loaded one.
  */
 public abstract class BaseAdMediation {
-    protected final Context context;
-    protected final AdType adType;
-    protected final AdPlacement placement;
-    protected final AdRequestOptions options;
-    protected final AdLoadListener loadListener;
-    protected final AdResponseCache cache;
-    protected final AdLoadTracker tracker;
     protected final Requester requester;
     protected final Object helper;
     protected final EventLog eventLog;
@@ -23,34 +15,19 @@ public abstract class BaseAdMediation {
     protected BaseAdMediation(Context context, AdType adType, AdPlacement placement, AdRequestOptions options,
             AdLoadListener loadListener, AdResponseCache cache, AdLoadTracker tracker, Requester requester,
             Object helper, EventLog eventLog, Object adManager) {
-        this.context = context;
-        this.adType = adType;
-        this.placement = placement;
-        this.options = options;
-        this.loadListener = loadListener;
-        this.cache = cache;
-        this.tracker = tracker;
         this.requester = requester;
         this.helper = helper;
         this.eventLog = eventLog;
         this.adManager = adManager;
     }
 
-    public Context getContext() {
-        return context;
-    }
+    public abstract Context getContext();
 
-    public AdType getAdType() {
-        return adType;
-    }
+    public abstract AdType getAdType();
 
-    public AdPlacement getAdSize() {
-        return placement;
-    }
+    public abstract AdPlacement getAdSize();
 
-    public void requestAd() {
-        requester.request(false, placement, options);
-    }
+    public abstract void requestAd();
 
     public abstract AdLoader createAdLoader(AdResponse response, AdConfig config);
 
@@ -58,25 +35,21 @@ public abstract class BaseAdMediation {
 
     public abstract void clearAdListener(Ad ad);
 
+    public abstract void release() throws AdError;
+
     public AdResponse getResponse() {
         return response;
     }
 
     /**
-     * Drops the networks the tracker blocks, caches the response and reports the load.
+     * Keeps the loaded response.
      */
     public void onAdsLoaded(AdResponse response) {
-        tracker.removeBlockedNetworks(response);
-        cache.saveResponse(placement, response);
         this.response = response;
-        loadListener.onSuccess(true);
     }
 
     public void destroyAd(Ad ad) {
         clearAdListener(ad);
-    }
-
-    public void release() throws AdError {
     }
 
     /**
