@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Process;
 import android.os.SystemClock;
 
 /**
@@ -7,10 +8,8 @@ import android.os.SystemClock;
  */
 public class ScreenMinuteTimer {
 
-    private static final long START = SystemClock.elapsedRealtime();
-
     public static long currentMinute() {
-        return (SystemClock.elapsedRealtime() - START) / 60000;
+        return (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) / 60000;
     }
 
 }

@@ -44,34 +44,39 @@ public class VendorChooserTest {
         return new VendorManager(RuntimeEnvironment.getApplication(), Arrays.asList(vendors));
     }
 
-    private static String order(VendorChooser chooser) {
-        StringBuilder names = new StringBuilder();
-        for (Vendor vendor = chooser.nextVendor(); vendor != null; vendor = chooser.nextVendor()) {
-            names.append(vendor.name);
-        }
-        return names.toString();
+    @Test
+    public void firstChooserLoadsTheFirstVendorWithAnAdapter() {
+        VendorManager manager = manager(new Vendor("missing", 1, "unnamed.NoSuchAd"), banner("a", 1, "k"), banner("b", 5, "k"));
+        Vendor vendor = new FirstVendorChooser(manager).select(recorder());
+        assertEquals("a", vendor.name);
+        assertEquals("[]", calls.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onReady]", calls.toString());
+        assertSame(vendor, manager.currentVendor);
+        assertTrue(manager.ads.get(BannerAd.class).isLoaded());
     }
 
     @Test
-    public void firstChooserHandsOutTheVendorsInOrderOnce() {
-        assertEquals("abc", order(new FirstVendorChooser(manager(banner("a", 1, "k"), banner("b", 0, "k"), banner("c", 5, "k")))));
-    }
-
-    @Test
-    public void loadedFirstChooserOrdersByWeightOrByLoadTimeUnderAManagedManager() {
-        Vendor a = banner("a", 1, "k");
-        Vendor b = banner("b", 5, "k");
-        assertEquals("ba", order(new LoadedFirstVendorChooser(manager(a, banner("z", 0, "k"), b))));
-        ManagedVendorManager managed = new ManagedVendorManager(RuntimeEnvironment.getApplication(), Arrays.asList(b, a));
+    public void loadedFirstChooserLoadsTheHeaviestOrUnderAManagedManagerTheEarliestLoaded() {
+        VendorManager manager = manager(banner("a", 1, "k"), banner("b", 5, "k"));
+        Vendor vendor = new LoadedFirstVendorChooser(manager).select(recorder());
+        assertEquals("b", vendor.name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onReady]", calls.toString());
+        assertSame(vendor, manager.currentVendor);
+        ManagedVendorManager managed = new ManagedVendorManager(RuntimeEnvironment.getApplication(),
+                Arrays.asList(banner("b", 5, "k"), banner("a", 1, "k")));
         managed.controllers.get("a".hashCode()).momentLoaded = 1000;
         managed.controllers.get("b".hashCode()).momentLoaded = 10000;
-        assertEquals("ab", order(new LoadedFirstVendorChooser(managed)));
+        assertEquals("a", new LoadedFirstVendorChooser(managed).select(recorder()).name);
+        assertNull(new LoadedFirstVendorChooser(manager(banner("z", 0, "k"))).select(recorder()));
+        assertEquals("[onReady, onError[No vendor ready!]]", calls.toString());
     }
 
     @Test
     public void randomChooserPicksByWeight() {
         for (int i = 0; i < 20; i++) {
-            assertEquals("b", order(new RandomVendorChooser(manager(banner("a", 0, "k"), banner("b", 1, "k")))));
+            assertEquals("b", new RandomVendorChooser(manager(banner("a", 0, "k"), banner("b", 1, "k"))).select(recorder()).name);
         }
     }
 

@@ -94,10 +94,11 @@ public class MainActivityTest {
 
     @Test
     public void screenBroadcastsAreLogged() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.LogItem last = ShadowLog.getLogsForTag("Analytics").get(0);
         assertEquals(Log.INFO, last.type);
-        assertEquals("screen_off_in_minute_0", last.msg);
+        assertEquals("screen_off_in_minute_3", last.msg);
     }
 }
