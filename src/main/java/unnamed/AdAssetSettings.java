@@ -8,7 +8,7 @@ import java.util.Map;
  * requests.
  */
 public class AdAssetSettings {
-    private static AdAssetSettings instance;
+    private static volatile AdAssetSettings instance;
 
     /**
      * Creates the single instance lazily; the lock is taken only while it is still null.

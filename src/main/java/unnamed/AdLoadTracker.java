@@ -1,16 +1,16 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One tracker per ad type. It records event names and drops networks whose id was recorded.
  */
 public class AdLoadTracker {
-    private static Map<AdType, AdLoadTracker> instances = new HashMap();
+    private static Map<AdType, AdLoadTracker> instances = new ConcurrentHashMap<>();
     private List<String> events;
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -13,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -86,7 +86,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper
 		// Existence is tested by opening read-write; any SQLiteException counts as missing.
 		try {
 			String mPath = databasePath + DB_NAME;
-			SQLiteDatabase.openDatabase(mPath, null, SQLiteDatabase.OPEN_READWRITE);
+			SQLiteDatabase.openDatabase(mPath, null, SQLiteDatabase.OPEN_READWRITE).close();
 		} catch (SQLiteException e) {
 			// database doesn't exist yet.
 			return false;
@@ -130,7 +130,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper
 	{
 		//Open the database
 		String myPath = databasePath + DB_NAME;
-		// Opened read-only. updateHistory replaces this handle with a writable one.
+		// Opened read-only, closing any handle held before. updateHistory replaces this handle with
+		// a writable one.
+		if (database != null) database.close();
 		database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
 	}
@@ -157,7 +159,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper
               		listWordName.add(dataModelWithName);
             	}while ( cursor.moveToNext() );
             }
-            else cursor.close();
+            cursor.close();
 
         }catch (Exception e) {
         	e.printStackTrace();
@@ -190,7 +192,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper
 
 					wordsList.add(myWord);
 				} while (cursor.moveToNext());
-			} else cursor.close();
+			}
+			cursor.close();
 
         }
         catch (Exception e) {
@@ -223,7 +226,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper
           	}
               while (cursor.moveToNext());
           }
-          else cursor.close();
+          cursor.close();
 
           }
           catch (Exception e) {
@@ -234,10 +237,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper
       }
 
 	/**
-	 * Sets column his to tick for the given id and switches database to the writable handle.
+	 * Sets column his to tick for the given id and switches database to the writable handle,
+	 * closing the read-only one.
 	 */
 	public void updateHistory(int id, int tick)
 	{
+		if (database != null && database.isReadOnly()) database.close();
 		this.database = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("his", tick);

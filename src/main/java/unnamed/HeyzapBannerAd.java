@@ -86,8 +86,9 @@ public class HeyzapBannerAd extends MentPlus {
             }
 
             // The first call wraps the view in a full-screen RelativeLayout over the activity's
-            // content and holds the activity only weakly. Later calls only move the view inside
-            // that same container, even if another activity is passed.
+            // content; the activity is held weakly, and through the container until destroy. Later
+            // calls only move the view inside that same container, even if another activity is
+            // passed.
             if (adView.getParent() == null) {
                 target = new WeakReference<>(activity);
                 container = new RelativeLayout(activity);
@@ -361,6 +362,7 @@ public class HeyzapBannerAd extends MentPlus {
                 adView = null;
 
                 ((ViewGroup) container.getParent()).removeView(container);
+                container = null;
             }
         } catch (Exception ignored) {
         }

@@ -395,6 +395,7 @@ public class InMobiBannerAd extends MentPlus {
                 adView.setListener((BannerAdEventListener) null);
                 adView = null;
                 ((ViewGroup) container.getParent()).removeView(container);
+                container = null;
             }
         } catch (Exception ignored) {
         }

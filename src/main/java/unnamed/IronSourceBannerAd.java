@@ -423,6 +423,7 @@ public class IronSourceBannerAd extends MentPlus {
                 bannerLayout = null;
 
                 ((ViewGroup) container.getParent()).removeView(container);
+                container = null;
             }
         } catch (Exception ignored) {
         }

@@ -21,9 +21,9 @@ public class LoadedFirstVendorChooser extends VendorChooser {
             }
         }
         // Without a ManagedVendorManager, the heavier weight comes first. With one, the pair is
-        // ordered by weight unless rhs's momentLoaded is at least 1000 ms later. Otherwise the
-        // earlier momentLoaded comes first, and loaded adapters count as Long.MAX_VALUE, which
-        // puts them last.
+        // ordered by weight unless their momentLoaded values are at least 1000 ms apart.
+        // Otherwise the earlier momentLoaded comes first, and loaded adapters count as
+        // Long.MAX_VALUE, which puts them last.
         Collections.sort(readyVendors, new Comparator<Vendor>() {
             @Override
             public int compare(Vendor lhs, Vendor rhs) {
@@ -34,12 +34,12 @@ public class LoadedFirstVendorChooser extends VendorChooser {
                         Ment lhsAd = vendorManager1.controllers.get(lhs.getName().hashCode());
                         Ment rhsAd = vendorManager1.controllers.get(rhs.getName().hashCode());
 
-                        boolean differenceLess1second =  rhsAd.momentLoaded - lhsAd.momentLoaded < 1000 ;
+                        boolean differenceLess1second =  Math.abs(rhsAd.momentLoaded - lhsAd.momentLoaded) < 1000 ;
 
                         long lhsTime = lhsAd.isLoaded() ? Long.MAX_VALUE : lhsAd.momentLoaded;
                         long rhsTime = rhsAd.isLoaded() ? Long.MAX_VALUE : rhsAd.momentLoaded;
 
-                        return differenceLess1second ? rhs.weight - lhs.weight : (int) (lhsTime - rhsTime);
+                        return differenceLess1second ? rhs.weight - lhs.weight : Long.compare(lhsTime, rhsTime);
                     }catch (Exception e) {
                         Logger.log(e.getMessage());
                         return rhs.weight - lhs.weight;

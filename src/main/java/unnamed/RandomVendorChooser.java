@@ -14,11 +14,13 @@ public class RandomVendorChooser extends VendorChooser {
     public RandomVendorChooser(VendorManager vendorManager) {
         super(vendorManager);
         // readyVendors is filled by the superclass constructor, so it must be set before this
-        // runs. An empty list makes pickWeighted call get(-1), which throws.
-        Vendor selected = pickWeighted(readyVendors);
-        readyVendors = new ArrayList<Vendor>();
-        readyVendors.add(selected);
-        Logger.log("random result = " + readyVendors.size() + " " + readyVendors.get(0));
+        // runs. An empty list stays empty, so select reports "No vendor ready!".
+        if (readyVendors.size() > 0) {
+            Vendor selected = pickWeighted(readyVendors);
+            readyVendors = new ArrayList<Vendor>();
+            readyVendors.add(selected);
+            Logger.log("random result = " + readyVendors.size() + " " + readyVendors.get(0));
+        }
     }
 
     @Override

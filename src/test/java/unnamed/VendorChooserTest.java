@@ -71,6 +71,12 @@ public class VendorChooserTest {
         assertEquals("a", new LoadedFirstVendorChooser(managed).select(recorder()).name);
         assertNull(new LoadedFirstVendorChooser(manager(banner("z", 0, "k"))).select(recorder()));
         assertEquals("[onReady, onError[No vendor ready!]]", calls.toString());
+
+        managed.controllers.get("b".hashCode()).load(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        managed.controllers.get("b".hashCode()).momentLoaded = 1000;
+        managed.controllers.get("a".hashCode()).momentLoaded = 5000;
+        assertEquals("a", new LoadedFirstVendorChooser(managed).select(recorder()).name);
     }
 
     @Test
@@ -107,8 +113,9 @@ public class VendorChooserTest {
             assertNull(new RandomVendorChooser(manager).select(recorder()));
             assertTrue(manager.ads.isEmpty());
         }
+        assertNull(new RandomVendorChooser(manager()).select(recorder()));
         assertEquals(Arrays.asList("onError[No vendor ready!]", "onError[No vendor ready!]",
-                "onError[No vendor ready!]", "onError[No vendor ready!]"), calls);
+                "onError[No vendor ready!]", "onError[No vendor ready!]", "onError[No vendor ready!]"), calls);
         Config2.getInstance().flags = 0;
         assertNotNull(new RandomVendorChooser(manager(banner("blocked", 1, "k"))).select(recorder()));
     }

@@ -226,7 +226,7 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
     private void openToLanguagePicker() {
 
         Intent i = new Intent(InterviewActivity.this, LanguageActivity.class);
-        i.putExtra("lang", "from");
+        i.putExtra("lang", "to");
         i.putExtra("language", toLangCode);
         i.putExtra("name", toLangName);
         startActivityForResult(i, 211);
@@ -303,6 +303,8 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
 
                     saveLanguages();
 
+                    fromTextToSpeech.shutdown();
+                    toTextToSpeech.shutdown();
                     fromTextToSpeech=new TextToSpeech(this,new FromTtsInitListener());
                     toTextToSpeech=new TextToSpeech(this,new ToTtsInitListener());
 
@@ -333,6 +335,8 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
                     saveLanguages();
 
 
+                    fromTextToSpeech.shutdown();
+                    toTextToSpeech.shutdown();
                     fromTextToSpeech=new TextToSpeech(this,new FromTtsInitListener());
                     toTextToSpeech=new TextToSpeech(this,new ToTtsInitListener());
 

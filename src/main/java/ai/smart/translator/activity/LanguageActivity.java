@@ -116,12 +116,12 @@ public class LanguageActivity extends AppCompatActivity implements LanguageSelec
             extraLanguage = getIntent().getStringExtra("language");
         }
 
+        initViews();
+
         if(languages != null && languages.size() < 1)
         {
             fetchLanguages();
         }
-
-        initViews();
 
     }
 
@@ -232,10 +232,12 @@ public class LanguageActivity extends AppCompatActivity implements LanguageSelec
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-blank text is passed to the filter. Emptying the field does not run the
-                // filter again.
+                // Only non-blank text is passed to the filter. Emptying the field filters on "",
+                // which shows the whole list again.
                 if (editable.toString().trim().length() > 0) {
                     languageAdapter.getFilter().filter(editable.toString());
+                } else {
+                    languageAdapter.getFilter().filter("");
                 }
 
             }

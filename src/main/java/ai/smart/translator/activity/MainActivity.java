@@ -142,6 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             SnapCameraFragment.tts.stop();
             SnapCameraFragment.tts.shutdown();
         }
+        adView.destroy();
 
         super.onDestroy();
     }
@@ -214,9 +215,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Drawable drawable = FlagDrawables.getFlag(this, fromLan);
         flagFromImage.setImageDrawable(drawable);
 
-        String langTo = sharePreUtils.getFromLangCode("fr");
+        String langTo = sharePreUtils.getToLangCode("fr");
         Drawable flagTo = FlagDrawables.getFlag(this, langTo);
-        flagFromImage.setImageDrawable(flagTo);
+        flagToImage.setImageDrawable(flagTo);
 
         // ClickListeners
         flagFromLayout.setOnClickListener(this);
@@ -562,6 +563,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         }
+        textRecognizer.release();
 
     }
 
@@ -618,8 +620,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // fall through
             case 203:
                 // Every request code that did not return earlier also reaches here. The crop
-                // result is read only with RESULT_OK and non-null data.
-                if (resultCode == RESULT_OK && data != null) {
+                // result is read only for 203, with RESULT_OK and non-null data.
+                if (requestCode == 203 && resultCode == RESULT_OK && data != null) {
 
                     try {
                         CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -628,6 +630,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Cropping failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
 

@@ -161,8 +161,8 @@ public class OCRCamera extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful crop is forwarded. It goes back under CROP_IMAGE_EXTRA_RESULT and this
-        // screen closes.
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+        // screen closes; a failed one shows its error.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (data != null) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
@@ -206,7 +206,17 @@ public class OCRCamera extends AppCompatActivity {
             if (pictureFile == null) {
                 return;
             }
-            // When the scan completes, the scanned uri is opened in the crop screen.
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                fos.write(data);
+            } catch (FileNotFoundException e) {
+                Log.d("", "File not found: " + e.getMessage());
+                return;
+            } catch (IOException e) {
+                Log.d("", "Error accessing file: " + e.getMessage());
+                return;
+            }
+            // When the scan of the written file completes, the scanned uri is opened in the crop
+            // screen.
             MediaScannerConnection.scanFile(OCRCamera.this,
                     new String[]{pictureFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -218,15 +228,6 @@ public class OCRCamera extends AppCompatActivity {
                                     .start(OCRCamera.this);
                         }
                     });
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
-            } catch (FileNotFoundException e) {
-                Log.d("", "File not found: " + e.getMessage());
-            } catch (IOException e) {
-                Log.d("", "Error accessing file: " + e.getMessage());
-            }
         }
     };
 

@@ -8,6 +8,7 @@ import ai.smart.translator.common.SharePreUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.SQLException;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -22,7 +23,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Toast;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -194,6 +194,9 @@ public class DictionaryFragment extends Fragment {
 
 					// The init callback reads fromLangCode, so the field must be set before the
 					// engine is built.
+					if (this.fromTts != null) {
+						this.fromTts.shutdown();
+					}
 					this.fromTts = new TextToSpeech(this.getContext(), new FromLangInitListener());
 					MainActivity.flagFromImage.setImageDrawable(FlagDrawables.getFlag(getContext(), this.fromLangCode));
 				}
@@ -206,6 +209,9 @@ public class DictionaryFragment extends Fragment {
 					this.toLangCode = selectedLangCode;
 					new SharePreUtils().saveToLang(this.toLangCode, this.toLangText);
 
+					if (this.toTts != null) {
+						this.toTts.shutdown();
+					}
 					this.toTts = new TextToSpeech(this.getContext(), new ToLangInitListener());
 					MainActivity.flagToImage.setImageDrawable(FlagDrawables.getFlag(getContext(), this.toLangCode));
 				}
@@ -294,9 +300,9 @@ public class DictionaryFragment extends Fragment {
 
 	public void chooseToLanguage() {
 		Intent intent = new Intent(getActivity(), LanguageActivity.class);
-		intent.putExtra("lang", "from");
-		intent.putExtra("language", this.fromLangCode);
-		intent.putExtra("name", this.fromLangText);
+		intent.putExtra("lang", "to");
+		intent.putExtra("language", this.toLangCode);
+		intent.putExtra("name", this.toLangText);
 		// 258 sends the result to the target-language case of onActivityResult.
 		startActivityForResult(intent, 258);
 	}
@@ -314,6 +320,12 @@ public class DictionaryFragment extends Fragment {
 		this.toLangCode = lastLangCode;
 		new SharePreUtils().saveFromLang(this.fromLangCode, this.fromLangText);
 		new SharePreUtils().saveToLang(this.toLangCode, this.toLangText);
+		if (this.toTts != null) {
+			this.toTts.shutdown();
+		}
+		if (this.fromTts != null) {
+			this.fromTts.shutdown();
+		}
 		this.toTts = new TextToSpeech(activity, new ToLangInitListener());
 		this.fromTts = new TextToSpeech(activity, new FromLangInitListener());
 		// The flag views are static fields of MainActivity, so that activity must have set them

@@ -1,5 +1,6 @@
 package ai.smart.translator.dictionary;
 
+import android.database.SQLException;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -12,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -529,7 +529,7 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
 
     /**
      * stop() ends any speech in progress before shutdown() releases the engine. The null check
-     * covers an onCreate that failed before tts was assigned.
+     * covers an onCreate that failed before tts was assigned. The dictionary is closed too.
      */
     @Override
     public void onDestroy() {
@@ -537,6 +537,7 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
             tts.stop();
             tts.shutdown();
         }
+        database.closeDatabase();
         super.onDestroy();
     }
 

@@ -169,9 +169,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
     public void chooseToLanguage() {
         Intent toLang = new Intent(getActivity(), LanguageActivity.class);
-        toLang.putExtra("lang", "from");
-        toLang.putExtra("language", fromLangCode); //pass language code like: en...
-        toLang.putExtra("name", fromLangText);
+        toLang.putExtra("lang", "to");
+        toLang.putExtra("language", toLangCode); //pass language code like: en...
+        toLang.putExtra("name", toLangText);
         startActivityForResult(toLang, TO_LANG_RESULT);
     }
 
@@ -201,9 +201,12 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Fresh engines make each init listener apply the current language codes.
+     * Fresh engines make each init listener apply the current language codes; the old ones are
+     * shut down.
      */
     public void resetTextToSpeech() {
+        fromTts.shutdown();
+        toTts.shutdown();
         fromTts = new TextToSpeech(getContext(), new FromInitListener()); // TextToSpeech.OnInitListener
         toTts = new TextToSpeech(getContext(), new ToInitListener()); // TextToSpeech.OnInitListener
     }

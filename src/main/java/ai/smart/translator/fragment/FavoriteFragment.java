@@ -66,6 +66,9 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
         ItemResults<History> itemResults = dataSource.findAll(History.class, 0, "isFavories", true);
         adapter = new FavoriteAdapter(getActivity(), itemResults, this);
         recyclerView.setAdapter(adapter);
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getContext(), new FavoriteInitListener()); // TextToSpeech.OnInitListener
     }
 

@@ -76,6 +76,9 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
         // itself.
         adapter = new HistoryAdapter(getActivity(), history, transaction, query, this);
         recyclerView.setAdapter(adapter);
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getContext(), new HistoryInitListener()); // TextToSpeech.OnInitListener
     }
 

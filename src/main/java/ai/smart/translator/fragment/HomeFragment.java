@@ -91,9 +91,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     ProgressDialog progressDialog;
 
     /**
-     * Static, so the engines are shared across instances. initTextToSpeech replaces both whenever
-     * a language changes, and onDestroy shuts down whichever engines the fields hold at that
-     * moment.
+     * Static, so the engines are shared across instances. initTextToSpeech shuts down and replaces
+     * both whenever a language changes, and onDestroy shuts down whichever engines the fields hold
+     * at that moment.
      */
     public static TextToSpeech toLangSpeech;
     public static TextToSpeech fromLangSpeech;
@@ -387,6 +387,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         editImage.setVisibility(View.VISIBLE);
         favoriteImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_white));
+        favorite = false;
 
         fromText.setTextSize(16);
         touchToTypeText.setVisibility(View.INVISIBLE);
@@ -569,6 +570,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * engine uses its default language until then.
      */
     private void initTextToSpeech(Context context) {
+        if (fromLangSpeech != null) {
+            fromLangSpeech.shutdown();
+            toLangSpeech.shutdown();
+        }
         fromLangSpeech = new TextToSpeech(context, new HomeFragment.FromLangInitListener());
         toLangSpeech = new TextToSpeech(context, new HomeFragment.ToLangInitListener());
     }
@@ -808,7 +813,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 toLangCode = langCode;
 
                 // The trimmed text must exceed 2 characters: "abc" (3) translates here, "hi" (2)
-                // does not. The request uses the new toLangCode because the field was already set.
+                // only below. The request uses the new toLangCode because the field was already set.
                 if(fromText.getText().toString().trim().length() > 2){
 
                     setInputAndTranslate(getActivity(), fromText.getText().toString());
@@ -823,7 +828,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
                 }
-                else {
+                else if(fromText.getText().toString().trim().length() <= 2) {
                     translateText(getActivity(), fromText.getText().toString());
                 }
 

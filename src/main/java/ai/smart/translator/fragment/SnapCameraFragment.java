@@ -212,9 +212,9 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
 
   public void chooseToLanguage () {
     Intent intent = new Intent(getActivity(), LanguageActivity.class);
-    intent.putExtra("lang", "from");
-    intent.putExtra("language", fromLangCode);
-    intent.putExtra("name", fromLangName);
+    intent.putExtra("lang", "to");
+    intent.putExtra("language", toLangCode);
+    intent.putExtra("name", toLangName);
     // Request code 789 must match the "to" case in onActivityResult.
     startActivityForResult(intent, 789);
   }
@@ -234,6 +234,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
 
     prefs.saveFromLang(fromLangCode, fromLangName);
     prefs.saveToLang(toLangCode, toLangName);
+    tts.shutdown();
     tts =  new TextToSpeech(getActivity(), new SpeechInitListener());
     updateFlags(getActivity());
 
@@ -334,6 +335,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
           prefs.saveToLang(toLangCode, toLangName);
 
           // A new target language needs a new engine so the listener can set the matching voice.
+          tts.shutdown();
           tts =  new TextToSpeech(getActivity(), new SpeechInitListener());
           updateFlags(getContext());
 

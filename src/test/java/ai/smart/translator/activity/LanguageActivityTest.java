@@ -59,14 +59,29 @@ public class LanguageActivityTest {
         assertEquals("Choose language !", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
 
-        ((EditText) picker.findViewById(R.id.edt_search)).setText("an");
+        EditText search = picker.findViewById(R.id.edt_search);
+        search.setText("an");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[German, Italian, Spanish]", shown(list).toString());
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[English, French, German, Italian, Spanish]", shown(list).toString());
+        search.setText("an");
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
         picker.findViewById(R.id.txt_done).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("German", shadowOf(picker).getResultIntent().getStringExtra("selectedLang"));
         assertEquals("de", shadowOf(picker).getResultIntent().getStringExtra("selectedLangCode"));
+    }
+
+    @Test
+    public void pickerFetchesTheListWhenNoneIsCached() throws Exception {
+        Intent intent = new Intent().putExtra("lang", "from").putExtra("language", "en").putExtra("name", "English");
+        LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> shown(list).size() == 5);
+        assertEquals("[English, French, German, Italian, Spanish]", shown(list).toString());
     }
 }

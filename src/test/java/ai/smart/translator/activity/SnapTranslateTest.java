@@ -21,6 +21,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -177,10 +178,12 @@ public class SnapTranslateTest {
             MainActivity.flagFromImage.performClick();
             pick("Spanish", "es");
         }));
+        TextToSpeech before = SnapCameraFragment.tts;
         assertEquals("hello world", translatedAgain(() -> {
             MainActivity.flagToImage.performClick();
             pick("English", "en");
         }));
+        assertTrue(shadowOf(before).isShutdown());
         assertEquals("hola mundo", translatedAgain(() -> MainActivity.swapLanguageButton.performClick()));
     }
 }

@@ -44,13 +44,17 @@ import ai.smart.translator.R;
 @RunWith(RobolectricTestRunner.class)
 public class OCRCameraTest {
 
-    /** Reports the scanned file back as the host's media scanner does (Robolectric's only records it). */
+    /**
+     * Reports the scanned file back as the host's media scanner does, with no uri for a file that
+     * is not there (Robolectric's only records it).
+     */
     @Implements(MediaScannerConnection.class)
     public static class CompletingScanner {
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                                        MediaScannerConnection.OnScanCompletedListener listener) {
-            listener.onScanCompleted(paths[0], Uri.fromFile(new File(paths[0])));
+            File file = new File(paths[0]);
+            listener.onScanCompleted(paths[0], file.isFile() ? Uri.fromFile(file) : null);
         }
     }
 

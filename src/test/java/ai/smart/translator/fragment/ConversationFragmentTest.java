@@ -2,6 +2,7 @@ package ai.smart.translator.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,7 +104,9 @@ public class ConversationFragmentTest {
         pick(MainActivity.flagToImage, "Spanish", "es");
         assertEquals("Speak German", fragment.fromTextView.getText().toString());
         assertEquals("Speak Spanish", fragment.toTextView.getText().toString());
+        TextToSpeech before = (TextToSpeech) ReflectionHelpers.getField(fragment, "toTts");
         MainActivity.swapLanguageButton.performClick();
+        assertTrue(shadowOf(before).isShutdown());
         assertEquals("Speak Spanish", fragment.fromTextView.getText().toString());
         assertEquals("Speak German", fragment.toTextView.getText().toString());
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -110,6 +111,10 @@ public class HomeFragmentTest {
         activity.onActivityResult(100, Activity.RESULT_OK, result);
         assertEquals("good morning", home.fromText.getText().toString());
         awaitTranslation("bon matin");
+
+        activity.findViewById(R.id.layout_dictionary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onActivityResult(100, Activity.RESULT_OK, result);
     }
 
     @Test
@@ -118,9 +123,15 @@ public class HomeFragmentTest {
         home.chooseToLanguage();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("to", picker.getStringExtra("lang"));
+        int saved = history().size();
+        TextToSpeech before = HomeFragment.toLangSpeech;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("selectedLang", "Spanish").putExtra("selectedLangCode", "es"));
         awaitTranslation("hola");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(saved + 1, history().size());
+        assertTrue(shadowOf(before).isShutdown());
         assertEquals("es", SharePreUtils.getInstance().getToLangCode("fr"));
         assertEquals(R.drawable.flag_es, shadowOf(MainActivity.flagToImage.getDrawable()).getCreatedFromResId());
 

@@ -64,6 +64,10 @@ public class TextRecognizer {
         return blocks;
     }
 
+    /** Holds nothing between frames, so there is nothing to release. */
+    public void release() {
+    }
+
     public static class Builder {
         private final Context context;
 
