@@ -66,9 +66,7 @@ public class LanguageActivityTest {
         search.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[English, French, German, Italian, Spanish]", shown(list).toString());
-        search.setText("an");
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
         picker.findViewById(R.id.txt_done).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

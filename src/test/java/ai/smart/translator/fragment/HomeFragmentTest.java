@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ai.smart.translator.R;
 import ai.smart.translator.activity.MainActivity;
+import ai.smart.translator.dictionary.DictionaryFragment;
 import ai.smart.translator.common.SharePreUtils;
 import ai.smart.translator.TestServer;
 import unnamed.DatabaseManager;
@@ -115,6 +116,7 @@ public class HomeFragmentTest {
         activity.findViewById(R.id.layout_dictionary).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.onActivityResult(100, Activity.RESULT_OK, result);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frag) instanceof DictionaryFragment);
     }
 
     @Test
