@@ -375,7 +375,7 @@ public class BannerAd extends MentPlus {
                 // banner that was never added has no bannerLayout, and that exception is
                 // swallowed.
                 AdSdk.BannerFactory.setListener(bannerView, null);
-                bannerView.b();
+                bannerView.destroy();
                 this.bannerView = null;
                 ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
             }

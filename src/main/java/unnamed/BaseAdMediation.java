@@ -25,7 +25,7 @@ public abstract class BaseAdMediation {
 
     public abstract AdType getAdType();
 
-    public abstract AdPlacement getAdSize();
+    public abstract AdPlacement getPlacement();
 
     public abstract void requestAd();
 

@@ -55,7 +55,7 @@ public final class ColumnInfoMap {
             // A name miss scans the model classes one by one. Only hits are cached, so an unknown
             // name rescans every time before throwing.
             for (Class<? extends RealmModel> clazz : mediator.getModelClasses()) {
-                if (mediator.b(clazz).equals(className)) {
+                if (mediator.getTableName(clazz).equals(className)) {
                     columnInfo = getColumnInfo(clazz);
                     classNameToColumnInfo.put(className, columnInfo);
                     break;

@@ -94,7 +94,7 @@ public class Database extends RealmContext {
     }
 
     Table getTable(Class<? extends RealmModel> clazz) {
-        return tables.get(mediator.b(clazz));
+        return tables.get(mediator.getTableName(clazz));
     }
 
     /**

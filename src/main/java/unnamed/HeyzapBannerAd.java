@@ -245,7 +245,7 @@ public class HeyzapBannerAd extends MentPlus {
                 // stop the error callback.
                 HeyzapBannerAd.this.callback.onAdError(bannerError.getErrorMessage());
                 try {
-                    AnalyticsLogger.analysticsEvent(application, getString() + "_error_" + bannerError.getErrorCode());
+                    AnalyticsLogger.analysticsEvent(application, getId() + "_error_" + bannerError.getErrorCode());
                 } catch (Exception ignored) {
                 }
             }

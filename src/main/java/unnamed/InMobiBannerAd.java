@@ -269,7 +269,7 @@ public class InMobiBannerAd extends MentPlus {
                 try {
                     // The event name ends with the status code's string form. Analytics failures
                     // are swallowed.
-                    AnalyticsLogger.analysticsEvent(application, getString() + "_error_" + inMobiAdRequestStatus.getStatusCode());
+                    AnalyticsLogger.analysticsEvent(application, getId() + "_error_" + inMobiAdRequestStatus.getStatusCode());
                 } catch (Exception ignored) {
                 }
             }

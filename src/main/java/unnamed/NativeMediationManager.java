@@ -123,7 +123,7 @@ public final class NativeMediationManager extends BaseAdMediation {
     }
 
     @Override
-    public final AdPlacement getAdSize() {
+    public final AdPlacement getPlacement() {
         return null;
     }
 

@@ -90,7 +90,7 @@ public class RandomVendorChooser extends VendorChooser {
 
         // These checks run after createAdapter, so a vendor skipped here still had an adapter
         // created, but it is never stored in ads.
-        if (Config2.getInstance().isEnabled(4096) && AdStatus.getInstance().isBlocked(vendor.name)) {
+        if (AdFlags.getInstance().isEnabled(4096) && AdStatus.getInstance().isBlocked(vendor.name)) {
             return select(callback);
         }
 

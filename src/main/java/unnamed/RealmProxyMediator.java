@@ -25,7 +25,7 @@ public class RealmProxyMediator {
     /**
      * The name under which a model class is stored.
      */
-    public String b(Class<? extends RealmModel> clazz) {
+    public String getTableName(Class<? extends RealmModel> clazz) {
         return clazz == DbQuery.class ? "ParentHistory" : "History";
     }
 

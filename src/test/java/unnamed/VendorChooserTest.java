@@ -106,7 +106,7 @@ public class VendorChooserTest {
         AdStatus.getInstance().mark("blocked", AdStatus.BLOCKED);
         AdStatus.getInstance().mark("disabled", AdStatus.DISABLED);
         AdStatus.getInstance().mark("failed", AdStatus.FAILED);
-        Config2.getInstance().flags |= 4096;
+        AdFlags.getInstance().flags |= 4096;
         for (Vendor vendor : new Vendor[]{banner("blocked", 1, "k"), banner("disabled", 1, "k"),
                 banner("failed", 1, "k"), new Vendor("missing", 1, "unnamed.NoSuchAd")}) {
             VendorManager manager = manager(vendor);
@@ -116,7 +116,7 @@ public class VendorChooserTest {
         assertNull(new RandomVendorChooser(manager()).select(recorder()));
         assertEquals(Arrays.asList("onError[No vendor ready!]", "onError[No vendor ready!]",
                 "onError[No vendor ready!]", "onError[No vendor ready!]", "onError[No vendor ready!]"), calls);
-        Config2.getInstance().flags = 0;
+        AdFlags.getInstance().flags = 0;
         assertNotNull(new RandomVendorChooser(manager(banner("blocked", 1, "k"))).select(recorder()));
     }
 

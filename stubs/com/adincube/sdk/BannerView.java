@@ -23,6 +23,6 @@ public class BannerView extends View {
     /**
      * Releases the banner; the stand-in holds nothing to release.
      */
-    public void b() {
+    public void destroy() {
     }
 }

@@ -32,12 +32,12 @@ public final class CropImage {
         }
 
         /** The crop button's title; there is no crop screen here, so it is not shown. */
-        public ActivityBuilder b(CharSequence title) {
+        public ActivityBuilder setCropMenuCropButtonTitle(CharSequence title) {
             return this;
         }
 
         /** The crop screen's title; there is no crop screen here, so it is not shown. */
-        public ActivityBuilder a(CharSequence title) {
+        public ActivityBuilder setActivityTitle(CharSequence title) {
             return this;
         }
 
@@ -48,7 +48,7 @@ public final class CropImage {
         }
     }
 
-    /** The image (b) or, when it could not be read, the error (c). */
+    /** The image or, when it could not be read, the error. */
     public static final class ActivityResult implements Parcelable {
         private final Uri uri;
         private final Exception error;
@@ -58,11 +58,11 @@ public final class CropImage {
             this.error = error;
         }
 
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
 

@@ -41,7 +41,7 @@ public abstract class MentPlus extends Ment {
     /**
      * The adapter's id, which starts the names of its analytics events.
      */
-    protected String getString() {
+    protected String getId() {
         return id;
     }
 

@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     try {
                         CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                        capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.b());
+                        capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
                         recognizeText(capturedBitmap);
 
                     } catch (IOException e) {

@@ -130,8 +130,8 @@ public class OCRCamera extends AppCompatActivity {
                 // Each gallery entry is treated as a file path. The crop screen reports back
                 // through onActivityResult.
                 CropImage.activity(Uri.fromFile(new File(galleryAdapter.images.get(position).toString())))
-                        .b("CROP")
-                        .a("")
+                        .setCropMenuCropButtonTitle("CROP")
+                        .setActivityTitle("")
                         .start(OCRCamera.this);
             }
         });
@@ -171,7 +171,7 @@ public class OCRCamera extends AppCompatActivity {
                     setResult(RESULT_OK, resultIntent);
                     finish();
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    Toast.makeText(this, String.format("Cropping failed: %s", result.c()), Toast.LENGTH_LONG)
+                    Toast.makeText(this, String.format("Cropping failed: %s", result.getError()), Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -223,8 +223,8 @@ public class OCRCamera extends AppCompatActivity {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
                             CropImage.activity(uri)
-                                    .b("CROP")
-                                    .a("")
+                                    .setCropMenuCropButtonTitle("CROP")
+                                    .setActivityTitle("")
                                     .start(OCRCamera.this);
                         }
                     });

@@ -106,7 +106,7 @@ public class OCRCameraTest {
 
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertEquals(crop.getData(), CropImage.getActivityResult(shadowOf(camera).getResultIntent()).b());
+        assertEquals(crop.getData(), CropImage.getActivityResult(shadowOf(camera).getResultIntent()).getUri());
     }
 
     /** Saves a PNG to the media store's images the way an app does, and returns its bytes. */

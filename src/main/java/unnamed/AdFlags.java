@@ -3,13 +3,13 @@ package unnamed;
 /**
  * The ad library's switches, one bit each; 4096 makes RandomVendorChooser skip blocked vendors.
  */
-public class Config2 {
+public class AdFlags {
 
-    private static final Config2 instance = new Config2();
+    private static final AdFlags instance = new AdFlags();
 
     public int flags;
 
-    public static Config2 getInstance() {
+    public static AdFlags getInstance() {
         return instance;
     }
 
