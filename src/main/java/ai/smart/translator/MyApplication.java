@@ -18,7 +18,7 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
 
-    public static ai.smart.translator.MyApplication getInstance() {
+    public static MyApplication getInstance() {
         return instance;
     }
 
@@ -38,11 +38,11 @@ public class MyApplication extends Application {
         Database.init(this);
 
         // The default database configuration is set before DatabaseManager is initialised.
-        DatabaseConfig configThree = new DatabaseConfig.DatabaseConfigBuilder()
+        DatabaseConfig config = new DatabaseConfig.DatabaseConfigBuilder()
                 .name("db.realm")
                 .withDefaults()
                 .build();
-        Database.setDefaultConfiguration(configThree);
+        Database.setDefaultConfiguration(config);
         DatabaseManager.getInstance(this).initialize();
 
     }

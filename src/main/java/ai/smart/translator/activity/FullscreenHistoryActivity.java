@@ -71,7 +71,6 @@ public class FullscreenHistoryActivity extends AppCompatActivity {
 
 
         Bundle bundle;
-        bundle = new Bundle();
         // The extras must be present: getExtras returns null when the intent has none, and the
         // getString calls below would then throw.
         bundle = this.getIntent().getExtras();

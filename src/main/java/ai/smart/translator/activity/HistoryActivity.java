@@ -119,7 +119,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // transaction. beginTransaction and commitTransaction must stay paired
                         // around that change.
                         database.beginTransaction();
-                        ((DbQuery) DatabaseManager.getInstance(HistoryActivity.this).find(DbQuery.class, 0)).getHistoryList().clear();
+                        DatabaseManager.getInstance(HistoryActivity.this).find(DbQuery.class, 0).getHistoryList().clear();
                         database.commitTransaction();
                         // Redraw the tabs after the commit so they stop showing the cleared
                         // entries.

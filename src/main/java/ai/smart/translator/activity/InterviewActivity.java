@@ -294,12 +294,8 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
                 if (resultCode == RESULT_OK && data != null) {
 
 
-                    String selectedLang = data.getStringExtra("selectedLang");
-                    String selectedLangCode = data.getStringExtra("selectedLangCode");
-
-
-                    toLangName = selectedLang;
-                    toLangCode = selectedLangCode;
+                    toLangName = data.getStringExtra("selectedLang");
+                    toLangCode = data.getStringExtra("selectedLangCode");
 
                     saveLanguages();
 
@@ -325,12 +321,8 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
             case 369:// change second original language
                 if (resultCode == RESULT_OK && data != null) {
 
-                    String selectedLang = data.getStringExtra("selectedLang");
-                    String selectedLangCode = data.getStringExtra("selectedLangCode");
-
-
-                    fromLangName = selectedLang;
-                    fromLangCode = selectedLangCode;
+                    fromLangName = data.getStringExtra("selectedLang");
+                    fromLangCode = data.getStringExtra("selectedLangCode");
 
                     saveLanguages();
 
@@ -561,7 +553,7 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Translates source to target language. showBackwardResult writes the result on the "to" half.
+     * Translates source to target language. showForwardResult writes the result on the "to" half.
      * The progress dialog opens at the start and is passed dismissProgress as the finish callback.
      */
     @SuppressLint("StaticFieldLeak")
@@ -569,35 +561,35 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
 
 
         translateUtils.translate(text, fromLangCode, toLangCode,
-                this::onBackwardTranslateStart, //onTranslateStart
-                this::showBackwardResult, //onTranslateSuccessfull
+                this::onForwardTranslateStart, //onTranslateStart
+                this::showForwardResult, //onTranslateSuccessfull
                 this::showError,//onTranslateError
                 this::dismissProgress //onTranslateFinish
         );
 
     }
 
-    private void onBackwardTranslateStart(Disposable initDelegate) throws Exception {
+    private void onForwardTranslateStart(Disposable disposable) throws Exception {
         showProgress();
     }
 
 
     /**
-     * Translates target to source language. showForwardResult writes the result on the "from"
+     * Translates target to source language. showBackwardResult writes the result on the "from"
      * half.
      */
     @SuppressLint("StaticFieldLeak")
     public void translateBackward(final String text) {
 
         translateUtils.translate(text, toLangCode, fromLangCode,
-                this::onForwardTranslateStart,
-                this::showForwardResult,
+                this::onBackwardTranslateStart,
+                this::showBackwardResult,
                 this::showError,
                 this::dismissProgress
         );
     }
 
-    private void onForwardTranslateStart(Disposable initDelegate) throws Exception {
+    private void onBackwardTranslateStart(Disposable disposable) throws Exception {
         showProgress();
 
     }
@@ -605,39 +597,6 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
     /**
      * Each missing level of the response shows the same toast and leaves the text unchanged. Only
      * the first translation is shown.
-     */
-    private void showForwardResult(TransRes result) {
-
-        if (result == null) {
-            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        if (result.getData() == null) {
-            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        if (result.getData().getTranslations() == null) {
-            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        if (result.getData().getTranslations().get(0) == null) {
-            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-
-        String finalResult = result.getData().getTranslations().get(0).getTranslatedText();
-
-        fromTextView.setText(finalResult);
-
-    }
-
-
-    /**
-     * Same checks as showForwardResult, but the result replaces the text on the "to" half.
      */
     private void showBackwardResult(TransRes result) {
 
@@ -655,15 +614,44 @@ public class InterviewActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
+
         if (result.getData().getTranslations().get(0) == null) {
             Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
-        String finalResult = result.getData().getTranslations().get(0).getTranslatedText();
+        fromTextView.setText(result.getData().getTranslations().get(0).getTranslatedText());
 
-        toTextView.setText(finalResult);
+    }
+
+
+    /**
+     * Same checks as showBackwardResult, but the result replaces the text on the "to" half.
+     */
+    private void showForwardResult(TransRes result) {
+
+        if (result == null) {
+            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (result.getData() == null) {
+            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (result.getData().getTranslations() == null) {
+            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (result.getData().getTranslations().get(0) == null) {
+            Toast.makeText(this, "Error! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+
+        toTextView.setText(result.getData().getTranslations().get(0).getTranslatedText());
 
     }
 

@@ -198,7 +198,6 @@ public class LanguageActivity extends AppCompatActivity implements LanguageSelec
         sharePreUtils = new SharePreUtils();
         progressDialog = new ProgressDialog(this);
 
-        languages = new ArrayList<Language>();
         // Starts from the list cached by an earlier successful fetch. When nothing is cached it
         // falls back to an empty list, so the adapter never gets null.
         languages = sharePreUtils.getGGLanguages();
@@ -255,10 +254,10 @@ public class LanguageActivity extends AppCompatActivity implements LanguageSelec
         translateUtils = new TranslateUtils(this);
         // The four callbacks run at start, on success, on error and on completion. The progress
         // dialog is shown in the first and dismissed only in the last.
-        translateUtils.getLanguage("en", res -> LanguageActivity.this.onLoadStart(res), res -> LanguageActivity.this.onLanguagesReceived(res), err -> LanguageActivity.this.handleError(err), () -> LanguageActivity.this.hideProgress());
+        translateUtils.getLanguage("en", this::onLoadStart, this::onLanguagesReceived, this::handleError, this::hideProgress);
     }
 
-    private void onLoadStart(Disposable res) throws Exception
+    private void onLoadStart(Disposable disposable) throws Exception
     {
         showProgress();
     }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -212,12 +211,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SharePreUtils sharePreUtils = new SharePreUtils();
 
         String fromLan = sharePreUtils.getFromLangCode("en");
-        Drawable drawable = FlagDrawables.getFlag(this, fromLan);
-        flagFromImage.setImageDrawable(drawable);
+        flagFromImage.setImageDrawable(FlagDrawables.getFlag(this, fromLan));
 
         String langTo = sharePreUtils.getToLangCode("fr");
-        Drawable flagTo = FlagDrawables.getFlag(this, langTo);
-        flagToImage.setImageDrawable(flagTo);
+        flagToImage.setImageDrawable(FlagDrawables.getFlag(this, langTo));
 
         // ClickListeners
         flagFromLayout.setOnClickListener(this);
@@ -350,14 +347,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.layout_interview:
                 toggleDrawer();
-                Intent interviewActivity = new Intent(this, InterviewActivity.class);
-                startActivity(interviewActivity);
+                Intent interviewIntent = new Intent(this, InterviewActivity.class);
+                startActivity(interviewIntent);
 
                 break;
             case R.id.layout_history:
                 toggleDrawer();
-                Intent historyActivity = new Intent(this, HistoryActivity.class);
-                startActivity(historyActivity);
+                Intent historyIntent = new Intent(this, HistoryActivity.class);
+                startActivity(historyIntent);
                 break;
 
             case R.id.layout_settings:
@@ -428,12 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean hasCamera = context.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA);
 
-        if (hasCamera) {
-            return true;
-        } else {
-
-            return false;
-        }
+        return hasCamera;
 
     }
 
@@ -455,12 +447,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             if (report.areAllPermissionsGranted()) {
                                 Intent intent = new Intent(MainActivity.this, OCRCamera.class);
-                                // Request code 203 must match the crop branch in onActivityResult.
-                                startActivityForResult(intent, 203);
-                            }
-
-                            if (report.isAnyPermissionPermanentlyDenied()) {
-
+                                startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
                             }
                         }
 
@@ -591,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 // fall through
-            case 500:
+            case ConversationFragment.SPEECH_REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     String speechString = text.get(0);
@@ -604,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 // fall through
-            case 501:
+            case ConversationFragment.SPEECH_REQUEST_TO_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     String speechString = text.get(0);
@@ -618,10 +605,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 // fall through
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 // Every request code that did not return earlier also reaches here. The crop
-                // result is read only for 203, with RESULT_OK and non-null data.
-                if (requestCode == 203 && resultCode == RESULT_OK && data != null) {
+                // result is read only for the crop request, with RESULT_OK and non-null data.
+                if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 
                     try {
                         CropImage.ActivityResult result = CropImage.getActivityResult(data);

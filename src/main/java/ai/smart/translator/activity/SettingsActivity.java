@@ -3,7 +3,6 @@ package ai.smart.translator.activity;
 import ai.smart.translator.R;
 import ai.smart.translator.common.SharePreUtils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -75,8 +74,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // layout.
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionNumber = pinfo.versionName;
-            versionCode.setText(versionNumber);
+            versionCode.setText(pinfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -102,11 +100,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // language as it was.
         if (requestCode == 852 && resultCode == RESULT_OK && data != null) {
 
-            String langName = data.getStringExtra("selectedLang");
-            String langCode = data.getStringExtra("selectedLangCode");
-
-            selectedLangName = langName;
-            selectedLangCode = langCode;
+            selectedLangName = data.getStringExtra("selectedLang");
+            selectedLangCode = data.getStringExtra("selectedLangCode");
 
             // Saved before the label is refreshed, because the label reads its text back from
             // preferences, not from the extras.
@@ -140,10 +135,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
             // Feedback and review both lead to the store page.
             case R.id.feed_back:
-                MainUiHelper.openStorePage((Context) this);
+                MainUiHelper.openStorePage(this);
                 break;
             case R.id.review_app:
-                MainUiHelper.openStorePage((Context) this);
+                MainUiHelper.openStorePage(this);
                 break;
             case R.id.policy:
                 Intent i = new Intent(Intent.ACTION_VIEW);

@@ -23,14 +23,14 @@ public class TranslateUtils {
     public static final String BASE_URL_GOOGLE = "https://translation.googleapis.com";
     public final static String GG_Translate_Error = "translate_google_error";
 
-    private API API;
+    private API api;
     private CompositeDisposable disposable;
     private Context context;
 
     public TranslateUtils(Context context) {
         this.context = context;
         disposable = new CompositeDisposable();
-        API = RestAdapter.createGGTranslateAPI();
+        api = RestAdapter.createGGTranslateAPI();
     }
 
     /**
@@ -39,26 +39,26 @@ public class TranslateUtils {
      * error.
      */
     public void translate(String value, String source, String target,
-                          Consumer<? super Disposable> onStart, Consumer<? super TransRes> onNext, Consumer<? super Throwable> onError, Action onFnished
+                          Consumer<? super Disposable> onStart, Consumer<? super TransRes> onNext, Consumer<? super Throwable> onError, Action onFinished
     ) {
-        disposable.add(API.ggTranslate(value, source, target, GG_PARAM_FORMAT, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
+        disposable.add(api.ggTranslate(value, source, target, GG_PARAM_FORMAT, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(onStart)
-                .doFinally(onFnished)
+                .doFinally(onFinished)
                 .subscribe(onNext, onError));
     }
 
     /**
      * Same chain as translate. The language list is localised to target.
      */
-    public void getLanguage(String target, Consumer<? super Disposable> onStart, Consumer<? super LanRes> onNext, Consumer<? super Throwable> onError, Action onFnished
+    public void getLanguage(String target, Consumer<? super Disposable> onStart, Consumer<? super LanRes> onNext, Consumer<? super Throwable> onError, Action onFinished
     ) {
-        disposable.add(API.ggGetLanguage(target, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
+        disposable.add(api.ggGetLanguage(target, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(onStart)
-                .doFinally(onFnished)
+                .doFinally(onFinished)
                 .subscribe(onNext, onError));
     }
 

@@ -104,7 +104,6 @@ public class OCRCamera extends AppCompatActivity {
                             galleryAdapter = new GalleryAdapter(OCRCamera.this, Math.round(columnWidth - 5));
                             galleryGrid.setAdapter(galleryAdapter);
                         }
-                        report.isAnyPermissionPermanentlyDenied();
                     }
 
                     @Override
@@ -129,7 +128,7 @@ public class OCRCamera extends AppCompatActivity {
                     return;
                 // Each gallery entry is treated as a file path. The crop screen reports back
                 // through onActivityResult.
-                CropImage.activity(Uri.fromFile(new File(galleryAdapter.images.get(position).toString())))
+                CropImage.activity(Uri.fromFile(new File(galleryAdapter.images.get(position))))
                         .setCropMenuCropButtonTitle("CROP")
                         .setActivityTitle("")
                         .start(OCRCamera.this);
@@ -192,10 +191,8 @@ public class OCRCamera extends AppCompatActivity {
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File mediaFile;
-        String mImageName = "IMG_" + timeStamp + ".jpg";
-        mediaFile = new File(mediaStorageDir.getAbsolutePath() + File.separator + mImageName);
-        return mediaFile;
+        String imageName = "IMG_" + timeStamp + ".jpg";
+        return new File(mediaStorageDir.getAbsolutePath() + File.separator + imageName);
     }
 
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {

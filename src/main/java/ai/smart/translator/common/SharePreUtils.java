@@ -28,7 +28,7 @@ public class SharePreUtils {
     private static final String TO_LANGUAGE_CODE_TAG = "TO_LANGUAGE_CODE_TAG";
     private static final String TO_LANGUAGE_TEXT_TAG = "TO_LANGUAGE_TEXT_TAG";
 
-    private static final int PRIVATE_MODE = 0;
+    private static final int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * Each construction rebinds the static instance, preferences and editor, so every
@@ -57,8 +57,8 @@ public class SharePreUtils {
      * list.
      */
     public void saveGGLanguage(List<Language> languages){
-        Gson gon = new Gson();
-        String json = gon.toJson(languages);
+        Gson gson = new Gson();
+        String json = gson.toJson(languages);
         editor.putString("gglanguageList", json);
         editor.apply();
     }
@@ -68,14 +68,12 @@ public class SharePreUtils {
      * saved.
      */
     public List<Language> getGGLanguages(){
-        Gson gon = new Gson();
+        Gson gson = new Gson();
         String gsonStr = pref.getString("gglanguageList", "");
         Log.d(TAG, "getUser: " + gsonStr);
 
         TypeToken<List<Language>> listLanguage = new TypeToken<List<Language>>(){};
-        List<Language> languageList = gon.fromJson(gsonStr, listLanguage.getType());
-
-        return languageList;
+        return gson.fromJson(gsonStr, listLanguage.getType());
     }
 
     /**
