@@ -94,11 +94,11 @@ public class DictionaryFragment extends Fragment {
 		wordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int selecteId = matchedWords.get(position).getId();
-				dictionaryDb.updateHistory(selecteId, 1);
+				int selectedId = matchedWords.get(position).getId();
+				dictionaryDb.updateHistory(selectedId, 1);
 				Intent intent = new Intent(getActivity(), MeaningActivity.class);
 				// Any reader of this extra must use the key "idzz".
-				intent.putExtra("idzz", selecteId);
+				intent.putExtra("idzz", selectedId);
 				startActivity(intent);
 			}
 		});
@@ -116,9 +116,8 @@ public class DictionaryFragment extends Fragment {
 					Toast.makeText(getActivity(), s+" Not Found in DataBase",Toast.LENGTH_SHORT).show();
 				}
 				else {
-					WordEntry firstId = foundWords.get(0);
-					firstId.getWord();
-					int selectedId = firstId.getId();
+					WordEntry firstMatch = foundWords.get(0);
+					int selectedId = firstMatch.getId();
 					dictionaryDb.updateHistory(selectedId, 1);
 					Intent intent = new Intent(getActivity(), MeaningActivity.class);
 					intent.putExtra("idzz", selectedId);
@@ -221,13 +220,13 @@ public class DictionaryFragment extends Fragment {
 		// Speech results are handled outside the switch, and only a null intent is rejected here.
 		if(reqCode==1) {
 			if(data!= null) {
-				ArrayList<String> regexList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+				ArrayList<String> suggestions = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				final Dialog dialog = new Dialog(getActivity());
 				dialog.setTitle("Speeched Suggestion");
 				dialog.setContentView(R.layout.speak_dialog);
 				final ListView listViews = (ListView) dialog.findViewById(R.id.listViews);
 
-				ArrayAdapter<String> adapt = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, regexList);
+				ArrayAdapter<String> adapt = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, suggestions);
 				listViews.setAdapter(adapt);
 
 				listViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {

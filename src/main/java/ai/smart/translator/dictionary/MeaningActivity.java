@@ -35,7 +35,7 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
     DictionaryDatabase database;
     int textSize, wordId;
     public static ArrayList<WordEntry> words;
-    String word, lookupWord;
+    String word, meaningsJson;
     String accent, json;
     TextView grammar0, meaning0, synonym0, antonym0, grammarLabel0, meanLabel0, synonymLabel0, antonymLabel0;
     TextView grammar1, meaning1, synonym1, antonym1, grammarLabel1, meanLabel1, synonymLabel1, antonymLabel1;
@@ -88,12 +88,11 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         // findById replaces the list created on the line above. The entry at index 0 must exist,
         // or get(0) throws.
         words = database.findById(wordId);
-        WordEntry w = words.get(0);
-        w.getId();
-        word = w.getWord();
+        WordEntry entry = words.get(0);
+        word = entry.getWord();
         // The meanings column holds a JSON array text that is wrapped and parsed below, not
         // display text.
-        lookupWord = w.getMeanings();
+        meaningsJson = entry.getMeanings();
         // The engine calls onInit asynchronously once it is ready, and onInit reads accent, so
         // accent has to be assigned above before this constructor runs.
         tts = new TextToSpeech(this, this);
@@ -102,7 +101,7 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
             ab.setTitle(word);
         }
         // wrap the stored meanings array so it parses as a JSON object
-        json = "{ str: " + lookupWord + " }";
+        json = "{ str: " + meaningsJson + " }";
         // Created before the task starts, because doInBackground appends to this list.
         meanings = new ArrayList<>();
         // Parsing runs off the main thread. The view groups are filled later in onPostExecute,
@@ -123,9 +122,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         grammarSpeakButton0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item0 = new MeaningItem();
-                item0 = meanings.get(0);
-                speechGrammar0 = item0.getGrammar();
+                MeaningItem item = meanings.get(0);
+                speechGrammar0 = item.getGrammar();
                 speak(speechGrammar0);
             }
         });
@@ -134,9 +132,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         meaningSpeakButton0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item0 = new MeaningItem();
-                item0 = meanings.get(0);
-                speechMeaning0 = item0.getMeaning();
+                MeaningItem item = meanings.get(0);
+                speechMeaning0 = item.getMeaning();
                 speak(speechMeaning0);
             }
         });
@@ -145,9 +142,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         synonymSpeakButton0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item0 = new MeaningItem();
-                item0 = meanings.get(0);
-                speechSynonym0 = item0.getSynonym();
+                MeaningItem item = meanings.get(0);
+                speechSynonym0 = item.getSynonym();
                 speak(speechSynonym0);
             }
         });
@@ -156,9 +152,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         antonymSpeakButton0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item0 = new MeaningItem();
-                item0 = meanings.get(0);
-                speechAntonym0 = item0.getAntonym();
+                MeaningItem item = meanings.get(0);
+                speechAntonym0 = item.getAntonym();
                 speak(speechAntonym0);
             }
         });
@@ -167,9 +162,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         grammarSpeakButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item1 = new MeaningItem();
-                item1 = meanings.get(1);
-                speechGrammar1 = item1.getGrammar();
+                MeaningItem item = meanings.get(1);
+                speechGrammar1 = item.getGrammar();
                 speak(speechGrammar1);
             }
         });
@@ -178,9 +172,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         meaningSpeakButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item1 = new MeaningItem();
-                item1 = meanings.get(1);
-                speechMeaning1 = item1.getMeaning();
+                MeaningItem item = meanings.get(1);
+                speechMeaning1 = item.getMeaning();
                 speak(speechMeaning1);
             }
         });
@@ -189,9 +182,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         synonymSpeakButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item1 = new MeaningItem();
-                item1 = meanings.get(1);
-                speechSynonym1 = item1.getSynonym();
+                MeaningItem item = meanings.get(1);
+                speechSynonym1 = item.getSynonym();
                 speak(speechSynonym1);
             }
         });
@@ -200,9 +192,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         antonymSpeakButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item1 = new MeaningItem();
-                item1 = meanings.get(1);
-                speechAntonym1 = item1.getAntonym();
+                MeaningItem item = meanings.get(1);
+                speechAntonym1 = item.getAntonym();
                 speak(speechAntonym1);
             }
         });
@@ -211,9 +202,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         grammarSpeakButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item2 = new MeaningItem();
-                item2 = meanings.get(2);
-                speechGrammar2 = item2.getGrammar();
+                MeaningItem item = meanings.get(2);
+                speechGrammar2 = item.getGrammar();
                 speak(speechGrammar2);
             }
         });
@@ -222,9 +212,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         meaningSpeakButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item2 = new MeaningItem();
-                item2 = meanings.get(2);
-                speechMeaning2 = item2.getMeaning();
+                MeaningItem item = meanings.get(2);
+                speechMeaning2 = item.getMeaning();
                 speak(speechMeaning2);
             }
         });
@@ -233,9 +222,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         synonymSpeakButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item2 = new MeaningItem();
-                item2 = meanings.get(2);
-                speechSynonym2 = item2.getSynonym();
+                MeaningItem item = meanings.get(2);
+                speechSynonym2 = item.getSynonym();
                 speak(speechSynonym2);
             }
         });
@@ -244,9 +232,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         antonymSpeakButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item2 = new MeaningItem();
-                item2 = meanings.get(2);
-                speechAntonym2 = item2.getAntonym();
+                MeaningItem item = meanings.get(2);
+                speechAntonym2 = item.getAntonym();
                 speak(speechAntonym2);
             }
         });
@@ -254,9 +241,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         grammarSpeakButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item3 = new MeaningItem();
-                item3 = meanings.get(3);
-                speechGrammar3 = item3.getGrammar();
+                MeaningItem item = meanings.get(3);
+                speechGrammar3 = item.getGrammar();
                 speak(speechGrammar3);
             }
         });
@@ -265,9 +251,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         meaningSpeakButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item3 = new MeaningItem();
-                item3 = meanings.get(3);
-                speechMeaning3 = item3.getMeaning();
+                MeaningItem item = meanings.get(3);
+                speechMeaning3 = item.getMeaning();
                 speak(speechMeaning3);
             }
         });
@@ -276,9 +261,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         synonymSpeakButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item3 = new MeaningItem();
-                item3 = meanings.get(3);
-                speechSynonym3 = item3.getSynonym();
+                MeaningItem item = meanings.get(3);
+                speechSynonym3 = item.getSynonym();
                 speak(speechSynonym3);
             }
         });
@@ -287,9 +271,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         antonymSpeakButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item3 = new MeaningItem();
-                item3 = meanings.get(3);
-                speechAntonym3 = item3.getAntonym();
+                MeaningItem item = meanings.get(3);
+                speechAntonym3 = item.getAntonym();
                 speak(speechAntonym3);
             }
         });
@@ -297,9 +280,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         grammarSpeakButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item4 = new MeaningItem();
-                item4 = meanings.get(4);
-                speechGrammar4 = item4.getGrammar();
+                MeaningItem item = meanings.get(4);
+                speechGrammar4 = item.getGrammar();
                 speak(speechGrammar4);
             }
         });
@@ -308,9 +290,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         meaningSpeakButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item4 = new MeaningItem();
-                item4 = meanings.get(4);
-                speechMeaning4 = item4.getMeaning();
+                MeaningItem item = meanings.get(4);
+                speechMeaning4 = item.getMeaning();
                 speak(speechMeaning4);
             }
         });
@@ -319,9 +300,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         synonymSpeakButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item4 = new MeaningItem();
-                item4 = meanings.get(4);
-                speechSynonym4 = item4.getSynonym();
+                MeaningItem item = meanings.get(4);
+                speechSynonym4 = item.getSynonym();
                 speak(speechSynonym4);
             }
         });
@@ -330,9 +310,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         antonymSpeakButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item4 = new MeaningItem();
-                item4 = meanings.get(4);
-                speechAntonym4 = item4.getAntonym();
+                MeaningItem item = meanings.get(4);
+                speechAntonym4 = item.getAntonym();
                 speak(speechAntonym4);
             }
         });
@@ -340,9 +319,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         grammarSpeakButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item5 = new MeaningItem();
-                item5 = meanings.get(5);
-                speechGrammar5 = item5.getGrammar();
+                MeaningItem item = meanings.get(5);
+                speechGrammar5 = item.getGrammar();
                 speak(speechGrammar5);
             }
         });
@@ -351,9 +329,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         meaningSpeakButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item5 = new MeaningItem();
-                item5 = meanings.get(5);
-                speechMeaning5 = item5.getMeaning();
+                MeaningItem item = meanings.get(5);
+                speechMeaning5 = item.getMeaning();
                 speak(speechMeaning5);
             }
         });
@@ -362,9 +339,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         synonymSpeakButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item5 = new MeaningItem();
-                item5 = meanings.get(5);
-                speechSynonym5 = item5.getSynonym();
+                MeaningItem item = meanings.get(5);
+                speechSynonym5 = item.getSynonym();
                 speak(speechSynonym5);
             }
         });
@@ -373,9 +349,8 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
         antonymSpeakButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeaningItem item5 = new MeaningItem();
-                item5 = meanings.get(5);
-                speechAntonym5 = item5.getAntonym();
+                MeaningItem item = meanings.get(5);
+                speechAntonym5 = item.getAntonym();
                 speak(speechAntonym5);
             }
         });
@@ -562,16 +537,16 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
                 // meaningArray is kept as a field, but the rendering code reads only meanings.
                 meaningArray = jsonObject.getJSONArray("str");
                 for (int i = 0; i < meaningArray.length(); i++) {
-                    JSONObject jsonObject1 = meaningArray.getJSONObject(i);
+                    JSONObject meaningObject = meaningArray.getJSONObject(i);
                     MeaningItem meaning = new MeaningItem();
                     // Every item must carry all four keys t, m, s and a, since getString throws
                     // when a key is absent. They map to grammar, meaning, synonym and antonym.
-                    String grammar = jsonObject1.getString("t");
-                    String meaningg = jsonObject1.getString("m");
-                    String synonym = jsonObject1.getString("s");
-                    String antonym = jsonObject1.getString("a");
+                    String grammar = meaningObject.getString("t");
+                    String meaningText = meaningObject.getString("m");
+                    String synonym = meaningObject.getString("s");
+                    String antonym = meaningObject.getString("a");
                     meaning.setAntonym(antonym);
-                    meaning.setMeaning(meaningg);
+                    meaning.setMeaning(meaningText);
                     meaning.setSynonym(synonym);
                     meaning.setGrammar(grammar);
                     // The list is appended on the background thread and only read after
@@ -597,7 +572,7 @@ public class MeaningActivity extends AppCompatActivity implements TextToSpeech.O
          */
         protected void showMeanings(Void result) {
             super.onPostExecute(result);
-            MeaningItem item = new MeaningItem();
+            MeaningItem item;
             // Only the first six items are rendered, because the switch has no default. With eight
             // parsed items, groups 0 to 5 are filled and items 6 and 7 stay in meanings without
             // being shown.

@@ -5,7 +5,6 @@ import ai.smart.translator.activity.LanguageActivity;
 import ai.smart.translator.activity.MainActivity;
 import ai.smart.translator.api.TransRes;
 import ai.smart.translator.api.TranslateUtils;
-import ai.smart.translator.api.Translation;
 import ai.smart.translator.common.SharePreUtils;
 
 import android.annotation.SuppressLint;
@@ -122,8 +121,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
         // The engines are created after the codes are loaded because each init listener reads
         // fromLangCode or toLangCode when it fires.
-        fromTts = new TextToSpeech(getContext(), new FromInitListener()); // TextToSpeech.OnInitListener
-        toTts = new TextToSpeech(getContext(), new ToInitListener()); // TextToSpeech.OnInitListener
+        fromTts = new TextToSpeech(getContext(), new FromInitListener());
+        toTts = new TextToSpeech(getContext(), new ToInitListener());
     }
 
     private void initViews(View view) {
@@ -181,13 +180,13 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
      * engines are rebuilt so their init listeners pick up the swapped codes.
      */
     public void swapLanguages(Context context) {
-        String tmp = fromLangText;
+        String fromName = fromLangText;
         fromLangText = toLangText;
-        toLangText = tmp;
+        toLangText = fromName;
 
-        String tmp2 = fromLangCode;
+        String fromCode = fromLangCode;
         fromLangCode = toLangCode;
-        toLangCode = tmp2;
+        toLangCode = fromCode;
 
         saveLanguages();
         updateLanguageLabels();
@@ -207,8 +206,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     public void resetTextToSpeech() {
         fromTts.shutdown();
         toTts.shutdown();
-        fromTts = new TextToSpeech(getContext(), new FromInitListener()); // TextToSpeech.OnInitListener
-        toTts = new TextToSpeech(getContext(), new ToInitListener()); // TextToSpeech.OnInitListener
+        fromTts = new TextToSpeech(getContext(), new FromInitListener());
+        toTts = new TextToSpeech(getContext(), new ToInitListener());
     }
 
     /**
@@ -230,15 +229,15 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
      * hides the empty placeholder.
      */
     public void addFromItem(String original, String translated) {
-        TranslationItem ts = new TranslationItem(fromLangCode, fromLangText, original, toLangCode, toLangText, translated, true);
-        this.items.add(ts);
+        TranslationItem item = new TranslationItem(fromLangCode, fromLangText, original, toLangCode, toLangText, translated, true);
+        this.items.add(item);
         this.adapter.notifyDataSetChanged();
         emptyLayout.setVisibility(View.GONE);
     }
 
     public void addToItem(String original, String translated) {
-        TranslationItem ts = new TranslationItem(toLangCode, toLangText, original, fromLangCode, fromLangText, translated, false);
-        this.items.add(ts);
+        TranslationItem item = new TranslationItem(toLangCode, toLangText, original, fromLangCode, fromLangText, translated, false);
+        this.items.add(item);
         this.adapter.notifyDataSetChanged();
         emptyLayout.setVisibility(View.GONE);
     }
@@ -362,7 +361,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 this::onTranslateError, this::hideProgress);
     }
 
-    private void onTranslateStarted(Disposable callback) throws Exception {
+    private void onTranslateStarted(Disposable disposable) throws Exception {
         showProgress();
     }
 
@@ -391,7 +390,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        String translatedText = ((Translation) res.getData().getTranslations().get(0)).getTranslatedText();
+        String translatedText = res.getData().getTranslations().get(0).getTranslatedText();
         addFromItem(fromSpokenText, translatedText);
     }
 
@@ -402,7 +401,6 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     public void showProgress() {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        return;
     }
 
     private void hideProgress() {
@@ -421,7 +419,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 this::onTranslateError, this::hideProgress);
     }
 
-    private void onBackwardStarted(Disposable callback) throws Exception {
+    private void onBackwardStarted(Disposable disposable) throws Exception {
         showProgress();
     }
 
@@ -446,7 +444,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        String translatedText = ((Translation) res.getData().getTranslations().get(0)).getTranslatedText();
+        String translatedText = res.getData().getTranslations().get(0).getTranslatedText();
         // The item is paired with toSpokenText and added as a to-side entry.
         addToItem(toSpokenText, translatedText);
     }

@@ -34,7 +34,7 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
     private ItemList<History> favorites;
     private FavoriteAdapter adapter;
     private DatabaseManager dataSource;
-    private Database transaction;
+    private Database database;
     private TextToSpeech tts;
 
     @Override
@@ -55,13 +55,13 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
         recyclerView.setLayoutManager(manager);
 
         dataSource = DatabaseManager.getInstance(getContext());
-        transaction = DatabaseManager.getInstance(getContext()).getDatabase();
+        database = DatabaseManager.getInstance(getContext()).getDatabase();
 
         // The favorites list comes from the first DbQuery, but the adapter below shows the findAll
         // results instead.
-        DbQuery q = (DbQuery) DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
+        DbQuery query = DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
 
-        favorites = q.getHistoryList();
+        favorites = query.getHistoryList();
         // "isFavories" must match the stored field name exactly, or the filter finds nothing.
         ItemResults<History> itemResults = dataSource.findAll(History.class, 0, "isFavories", true);
         adapter = new FavoriteAdapter(getActivity(), itemResults, this);
@@ -69,7 +69,7 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
         if (tts != null) {
             tts.shutdown();
         }
-        tts = new TextToSpeech(getContext(), new FavoriteInitListener()); // TextToSpeech.OnInitListener
+        tts = new TextToSpeech(getContext(), new FavoriteInitListener());
     }
 
 
@@ -81,18 +81,18 @@ public class FavoriteFragment extends Fragment implements ItemActionListener {
     @Override
     public void onRemove(History item) {
         //remove from favorites
-        transaction.beginTransaction();
+        database.beginTransaction();
         item.setIsFavories(false);
-        transaction.commitTransaction();
+        database.commitTransaction();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFavorite(History item) {
         //remove from favorites
-        transaction.beginTransaction();
+        database.beginTransaction();
         item.setIsFavories(false);
-        transaction.commitTransaction();
+        database.commitTransaction();
         adapter.notifyDataSetChanged();
     }
 

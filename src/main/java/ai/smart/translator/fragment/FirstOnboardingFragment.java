@@ -17,8 +17,7 @@ public class FirstOnboardingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_fist_onboarding, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_fist_onboarding, container, false);
     }
 
 }

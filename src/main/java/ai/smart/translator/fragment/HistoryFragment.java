@@ -34,7 +34,7 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
     private ItemList<History> history;
     private HistoryAdapter adapter;
     private TextToSpeech tts;
-    private Database transaction;
+    private Database database;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,8 +53,8 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        transaction = DatabaseManager.getInstance(getContext()).getDatabase();
-        DbQuery query = (DbQuery) DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
+        database = DatabaseManager.getInstance(getContext()).getDatabase();
+        DbQuery query = DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
         history = query.getHistoryList();
 
         // "only_one" is a persistent preference, so the stored history is reversed once per
@@ -63,23 +63,23 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         boolean isOnlyOne = prefs.getBoolean("only_one", false);
         if (!isOnlyOne) {
-            transaction.beginTransaction();
+            database.beginTransaction();
             Collections.reverse(history);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("only_one", true);
             // The flag is committed before the database transaction. If that transaction fails,
             // the reverse is not retried.
             editor.commit();
-            transaction.commitTransaction();
+            database.commitTransaction();
         }
-        // The adapter also gets the transaction and the query, so it can change stored data
+        // The adapter also gets the database and the query, so it can change stored data
         // itself.
-        adapter = new HistoryAdapter(getActivity(), history, transaction, query, this);
+        adapter = new HistoryAdapter(getActivity(), history, database, query, this);
         recyclerView.setAdapter(adapter);
         if (tts != null) {
             tts.shutdown();
         }
-        tts = new TextToSpeech(getContext(), new HistoryInitListener()); // TextToSpeech.OnInitListener
+        tts = new TextToSpeech(getContext(), new HistoryInitListener());
     }
 
     @Override
@@ -90,9 +90,9 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
     @Override
     public void onRemove(History item) {
         // Removal edits the stored list inside a transaction, then the adapter is refreshed.
-        transaction.beginTransaction();
+        database.beginTransaction();
         history.remove(item);
-        transaction.commitTransaction();
+        database.commitTransaction();
         adapter.notifyDataSetChanged();
     }
 
@@ -100,14 +100,14 @@ public class HistoryFragment extends Fragment implements ItemActionListener {
     public void onFavorite(History item) {
         // Flips the stored favorite flag, one transaction per branch.
         if (item.getIsFavories()) {
-            transaction.beginTransaction();
+            database.beginTransaction();
             item.setIsFavories(false);
-            transaction.commitTransaction();
+            database.commitTransaction();
 
         } else {
-            transaction.beginTransaction();
+            database.beginTransaction();
             item.setIsFavories(true);
-            transaction.commitTransaction();
+            database.commitTransaction();
         }
     }
 

@@ -147,10 +147,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         updateFlagIcons(getContext());
         loadLanguages();
         showEditMode();
-        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput toggles the keyboard rather than forcing it. The soft input mode set
         // next keeps the keyboard requested whenever the window gains focus.
-        imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);//keep keyboard visible
         return view;
     }
@@ -271,16 +271,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.img_edit:
                 showEditMode();
-                InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
+                InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
                 break;
             case R.id.img_edit_large:
                 showEditMode();
                 if(!isTextEmpty(fromText)){
                     clearImage.setVisibility(View.VISIBLE);
                 }
-                InputMethodManager imm_ = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-                imm_.toggleSoftInput(imm_.SHOW_IMPLICIT, imm_.HIDE_IMPLICIT_ONLY);//show keyboard
+                InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
                 break;
             case R.id.img_favorite:
                 favorite = !favorite;
@@ -406,8 +406,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void setInputAndTranslate(Activity activity, String input){
         fromText.setText(input);
         if(!TextUtils.isEmpty(fromText.getText().toString().trim())) {
-            String babel = fromLangCode+"-"+toLangCode ;
-            Log.d("MainActivity", "onLanguageClick:from_lang_code ------  "+babel);
+            String langPair = fromLangCode+"-"+toLangCode ;
+            Log.d("MainActivity", "onLanguageClick:from_lang_code ------  "+langPair);
 
             fromText.setText(input);
 
@@ -423,14 +423,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Start hook for the language list request. No progress dialog is shown for that request.
      */
-    private static void onLanguageRequestStart(Disposable callback) throws Exception {
+    private static void onLanguageRequestStart(Disposable disposable) throws Exception {
 
     }
 
     @SuppressLint("StaticFieldLeak")
     private void loadLanguages(){
-        translateUtils.getLanguage("en",callback -> onLanguageRequestStart(callback),
-                langagueList -> saveLanguages(langagueList),
+        translateUtils.getLanguage("en",disposable -> onLanguageRequestStart(disposable),
+                langRes -> saveLanguages(langRes),
                 throwable -> onTranslateError(throwable),
                 new Action() {
                     @Override
@@ -442,8 +442,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     public void translateText(Activity activity, String text) {
 
-        final String toLangFlag = toLangCode;
-        final String fromFlag = fromLangCode;
         if(fromLangCode.equals(toLangCode)){
             FlagDrawables.showText(toText, text);
 
@@ -456,9 +454,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Toast.makeText(getContext(), "Text is empty", Toast.LENGTH_LONG).show();
             } else {
 
-                translateUtils.translate(text, fromFlag, toLangFlag,
-                        callback -> {onTranslationStart(callback);},
-                        langagueList -> showTranslation(langagueList),
+                translateUtils.translate(text, fromLangCode, toLangCode,
+                        disposable -> {onTranslationStart(disposable);},
+                        transRes -> showTranslation(transRes),
                         throwable -> onTranslateError(throwable),
                         new Action() {
                             @Override
@@ -471,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onTranslationStart(Disposable langagueList) throws Exception {
+    private void onTranslationStart(Disposable disposable) throws Exception {
         showProgressDialog();
     }
 
@@ -498,28 +496,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Only the first translation is used. A null at any level shows the same toast and leaves the
      * views as they are.
      */
-    private void showTranslation(TransRes translationRespone) {
+    private void showTranslation(TransRes response) {
 
-        if(translationRespone == null) {
+        if(response == null) {
             Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if(translationRespone.getData() == null) {
+        if(response.getData() == null) {
             Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(translationRespone.getData().getTranslations() == null){
-            Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        if(translationRespone.getData().getTranslations().get(0) == null){
+        if(response.getData().getTranslations() == null){
             Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String translatedText = translationRespone.getData().getTranslations().get(0).getTranslatedText();
+        if(response.getData().getTranslations().get(0) == null){
+            Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        String translatedText = response.getData().getTranslations().get(0).getTranslatedText();
 
         // Must run before speakText, which reads the text back from toText.
         FlagDrawables.showText(toText, translatedText);
@@ -544,7 +542,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Returns !value.
      */
     public boolean invert(boolean value){
-        return value ? false : true;
+        return !value;
     }
 
     /**
@@ -574,25 +572,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             fromLangSpeech.shutdown();
             toLangSpeech.shutdown();
         }
-        fromLangSpeech = new TextToSpeech(context, new HomeFragment.FromLangInitListener());
-        toLangSpeech = new TextToSpeech(context, new HomeFragment.ToLangInitListener());
+        fromLangSpeech = new TextToSpeech(context, new FromLangInitListener());
+        toLangSpeech = new TextToSpeech(context, new ToLangInitListener());
     }
 
     /**
-     * 0 is TextToSpeech.SUCCESS. -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED, and both
-     * fall back to Locale.UK, as does any exception. fromLangCode is read when onInit runs, not
-     * when the engine is built.
+     * LANG_MISSING_DATA and LANG_NOT_SUPPORTED both fall back to Locale.UK, as does any exception.
+     * fromLangCode is read when onInit runs, not when the engine is built.
      */
     public class FromLangInitListener implements TextToSpeech.OnInitListener {
         FromLangInitListener() {}
 
         @Override
         public void onInit(int i) {
-            if (i == 0) {
+            if (i == TextToSpeech.SUCCESS) {
                 try {
                     switch (fromLangSpeech.setLanguage(new Locale(fromLangCode))) {
-                        case -2:
-                        case -1:
+                        case TextToSpeech.LANG_NOT_SUPPORTED:
+                        case TextToSpeech.LANG_MISSING_DATA:
                             Log.e("error", "This Language is not supported");
                             fromLangSpeech.setLanguage(Locale.UK);
                             break;
@@ -614,11 +611,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onInit(int i) {
-            if (i == 0) {
+            if (i == TextToSpeech.SUCCESS) {
                 try {
                     switch (toLangSpeech.setLanguage(new Locale(toLangCode))) {
-                        case -2:
-                        case -1:
+                        case TextToSpeech.LANG_NOT_SUPPORTED:
+                        case TextToSpeech.LANG_MISSING_DATA:
                             Log.e("error", "This Language is not supported");
                             toLangSpeech.setLanguage(Locale.UK);
                             break;
@@ -706,13 +703,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public boolean copyToClipboard(Context context, String text) {
         try {
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
-                    .getSystemService(context.CLIPBOARD_SERVICE);
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);
             } else {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
-                    .getSystemService(context.CLIPBOARD_SERVICE);
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
                 android.content.ClipData clip = android.content.ClipData
                     .newPlainText("copy", text);
                 clipboard.setPrimaryClip(clip);
@@ -782,9 +779,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 return;
         }
 
-        // -1 is Activity.RESULT_OK. A cancelled picker or missing data leaves every setting
-        // unchanged.
-        if (resultCode == -1 && data != null) {
+        // A cancelled picker or missing data leaves every setting unchanged.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             String lang = data.getStringExtra("selectedLang");
             String langCode = data.getStringExtra("selectedLangCode");
             if (requestCode == 741) {
@@ -800,8 +796,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 if(isTextEmpty(fromText)){
                     showEditMode();
-                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
+                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
                 }
                 else {
                     translateText(getActivity(), fromText.getText().toString());
@@ -825,8 +821,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 if(isTextEmpty(fromText)){
                     showEditMode();
-                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
+                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
                 }
                 else if(fromText.getText().toString().trim().length() <= 2) {
                     translateText(getActivity(), fromText.getText().toString());
@@ -839,12 +835,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The parameters shadow the view fields, so fromText and toText are strings in here. The entry
-     * is appended to the DbQuery record with id 0 inside a transaction.
+     * The entry is appended to the DbQuery record with id 0 inside a transaction.
      */
-    private void saveHistory(String fromText,String toText){
+    private void saveHistory(String sourceText, String translatedText){
         Database database = DatabaseManager.getInstance(getContext()).getDatabase();
-        History history = new History(fromLangCode, fromLangName, fromText, toLangCode, toLangName, toText);
+        History history = new History(fromLangCode, fromLangName, sourceText, toLangCode, toLangName, translatedText);
 
         DbQuery dbQuery = DatabaseManager.getInstance(getContext()).find(DbQuery.class, 0);
         database.beginTransaction();

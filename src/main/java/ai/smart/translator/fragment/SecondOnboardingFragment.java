@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 public class SecondOnboardingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_second_onboarding, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_second_onboarding, container, false);
     }
 }

@@ -123,7 +123,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
         this::showResult, this::onTranslateError, this::hideProgress);
   }
 
-  private void onRequestStarted (Disposable callback) throws Exception {
+  private void onRequestStarted (Disposable disposable) throws Exception {
     showProgress();
   }
 
@@ -189,7 +189,7 @@ public class SnapCameraFragment extends Fragment implements View.OnClickListener
 
     // The new entry is appended to the history list of the record with id 0, inside the open
     // transaction.
-    unnamed.DbQuery dbQuery = DatabaseManager.getInstance(getActivity()).find(unnamed.DbQuery.class, 0);
+    DbQuery dbQuery = DatabaseManager.getInstance(getActivity()).find(DbQuery.class, 0);
     History history =
         new History(fromLangCode, fromLangName, fromText.getText().toString(), toLangCode,
             toLangName, toText.getText().toString());
