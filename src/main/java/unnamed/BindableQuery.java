@@ -39,29 +39,29 @@ public final class BindableQuery implements Bindable {
      * A Boolean is stored as the long 1 or 0. Any type not listed, such as Character, throws
      * IllegalArgumentException.
      */
-    private static void bindValue(SqlStatement sqlStatement, int i, Object value) {
+    private static void bindValue(SqlStatement sqlStatement, int index, Object value) {
         if (value == null) {
-            sqlStatement.bindNull(i);
+            sqlStatement.bindNull(index);
         } else if (value instanceof byte[]) {
-            sqlStatement.bindBlob(i, (byte[]) value);
+            sqlStatement.bindBlob(index, (byte[]) value);
         } else if (value instanceof Float) {
-            sqlStatement.bindFloat(i, ((Float) value).floatValue());
+            sqlStatement.bindFloat(index, (Float) value);
         } else if (value instanceof Double) {
-            sqlStatement.bindDouble(i, ((Double) value).doubleValue());
+            sqlStatement.bindDouble(index, (Double) value);
         } else if (value instanceof Long) {
-            sqlStatement.bindLong(i, ((Long) value).longValue());
+            sqlStatement.bindLong(index, (Long) value);
         } else if (value instanceof Integer) {
-            sqlStatement.bindInt(i, ((Integer) value).intValue());
+            sqlStatement.bindInt(index, (Integer) value);
         } else if (value instanceof Short) {
-            sqlStatement.bindShort(i, ((Short) value).shortValue());
+            sqlStatement.bindShort(index, (Short) value);
         } else if (value instanceof Byte) {
-            sqlStatement.bindByte(i, ((Byte) value).byteValue());
+            sqlStatement.bindByte(index, (Byte) value);
         } else if (value instanceof String) {
-            sqlStatement.bindString(i, (String) value);
+            sqlStatement.bindString(index, (String) value);
         } else if (value instanceof Boolean) {
-            sqlStatement.bindLong(i, ((Boolean) value).booleanValue() ? 1L : 0L);
+            sqlStatement.bindLong(index, (Boolean) value ? 1L : 0L);
         } else {
-            throw new IllegalArgumentException("Cannot bind " + value + " at index " + i + " Supported types: null, byte[], float, double, long, int, short, byte, string");
+            throw new IllegalArgumentException("Cannot bind " + value + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
         }
     }
 }

@@ -23,7 +23,6 @@ import java.util.Locale;
  */
 public class DictionaryDatabase extends SQLiteOpenHelper
 {
-    private static final WordEntry NULL_WORD = null;
     //The Android's default system path of your application database.
     private String databasePath = "/data/data/ai.smart.translator/databases/";
 

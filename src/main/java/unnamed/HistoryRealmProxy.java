@@ -63,8 +63,7 @@ public class HistoryRealmProxy extends History implements HistoryInterface, Real
         // During construction this does nothing, because the primary key is written when the row
         // is created; copy passes it to createObjectInternal. Any later call throws, even with the
         // current value.
-        if (proxyState.isUnderConstruction()) {
-        } else {
+        if (!proxyState.isUnderConstruction()) {
             proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'createAtTimeStamp' cannot be changed after object was created.");
         }
@@ -359,7 +358,7 @@ public class HistoryRealmProxy extends History implements HistoryInterface, Real
         if (update) {
             final Table table = database.getTable(History.class);
             long pkColumnIndex = ((HistoryColumnInfo) database.getSchema().getColumnInfo(History.class)).createAtTimeStampIndex;
-            long rowIndex = table.findFirstLong(pkColumnIndex, ((HistoryInterface) history).getCreateAtTimeStamp());
+            long rowIndex = table.findFirstLong(pkColumnIndex, history.getCreateAtTimeStamp());
             // findFirstLong gives -1 when no row has this key, so the code falls back to creating
             // one.
             if (rowIndex == -1L) {
@@ -376,7 +375,7 @@ public class HistoryRealmProxy extends History implements HistoryInterface, Real
                     realmObject = new HistoryRealmProxy();
                     // Cached before the fields are copied, so a repeat of the same source maps to
                     // this object.
-                    cache.put(history, (RealmProxyObject) realmObject);
+                    cache.put(history, realmObject);
                 } finally {
                     context.clear();
                 }
@@ -397,13 +396,13 @@ public class HistoryRealmProxy extends History implements HistoryInterface, Real
             return (History) cachedRealmObject;
         }
         final History realmObject = database.createObjectInternal(History.class,
-                ((HistoryInterface) newValue).getCreateAtTimeStamp(), false, Collections.emptyList());
+                newValue.getCreateAtTimeStamp(), false, Collections.emptyList());
         // Registered right after creation and before any field copy, so a later lookup of the same
         // source in this copy reuses this object instead of creating a second row with the same
         // key.
         cache.put(newValue, (RealmProxyObject) realmObject);
-        final HistoryInterface realmObjectSource = (HistoryInterface) newValue;
-        final HistoryInterface realmObjectCopy = (HistoryInterface) realmObject;
+        final HistoryInterface realmObjectSource = newValue;
+        final HistoryInterface realmObjectCopy = realmObject;
 
         realmObjectCopy.setFromLangCode(realmObjectSource.getFromLangCode());
         realmObjectCopy.setFromLangText(realmObjectSource.getFromLangText());
@@ -422,8 +421,8 @@ public class HistoryRealmProxy extends History implements HistoryInterface, Real
      */
     static History copyValues(Database database, History realmObject,
                               History newObject, Map<RealmModel, RealmProxyObject> cache) {
-        HistoryInterface realmObjectTarget = (HistoryInterface) realmObject;
-        HistoryInterface realmObjectSource = (HistoryInterface) newObject;
+        HistoryInterface realmObjectTarget = realmObject;
+        HistoryInterface realmObjectSource = newObject;
         realmObjectTarget.setFromLangCode(realmObjectSource.getFromLangCode());
         realmObjectTarget.setFromLangText(realmObjectSource.getFromLangText());
         realmObjectTarget.setToLangCode(realmObjectSource.getToLangCode());

@@ -57,8 +57,7 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
     public void setId(int value) {
         // Does nothing during construction, because the id is written at row creation. Any later
         // call throws.
-        if (proxyState.isUnderConstruction()) {
-        } else {
+        if (!proxyState.isUnderConstruction()) {
             proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
@@ -100,10 +99,8 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
         if (historyList != null) {
             return historyList;
         }
-        Class<History> historyClass = History.class;
-
         OsList osList = proxyState.getRow$realm().getModelList(columnInfo.historyListIndex);
-        this.historyList = new ItemList<>(historyClass, osList, proxyState.getRealm$realm());
+        this.historyList = new ItemList<>(History.class, osList, proxyState.getRealm$realm());
         return historyList;
     }
 
@@ -131,10 +128,10 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
      * Same flow as HistoryRealmProxy.copyOrUpdate but keyed by id. The update flag also reaches
      * the History items when a new row is created.
      */
-    public static DbQuery copyOrUpdate(Database database, DbQuery speakOuts,
+    public static DbQuery copyOrUpdate(Database database, DbQuery parentHistory,
                                              boolean update, Map<RealmModel, RealmProxyObject> cache) {
-        if (speakOuts instanceof RealmProxyObject) {
-            final RealmProxyObject realmProxy = (RealmProxyObject) speakOuts;
+        if (parentHistory instanceof RealmProxyObject) {
+            final RealmProxyObject realmProxy = (RealmProxyObject) parentHistory;
             final RealmContext otherRealm = realmProxy.getProxyState().getRealm$realm();
             if (otherRealm != null) {
                 if (otherRealm.threadId != database.threadId) {
@@ -142,12 +139,12 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
                             + " threads cannot be copied into this Realm instance.");
                 }
                 if (otherRealm.getPath().equals(database.getPath())) {
-                    return speakOuts;
+                    return parentHistory;
                 }
             }
         }
         final RealmContext.RealmContextHolder context = RealmContext.objectContext.get();
-        final RealmProxyObject cachedRealmObject = cache.get(speakOuts);
+        final RealmProxyObject cachedRealmObject = cache.get(parentHistory);
         if (cachedRealmObject != null) {
             return (DbQuery) cachedRealmObject;
         }
@@ -156,7 +153,7 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
         if (update) {
             final Table table = database.getTable(DbQuery.class);
             long pkColumnIndex = ((ParentHistoryColumnInfo) database.getSchema().getColumnInfo(DbQuery.class)).idIndex;
-            long rowIndex = table.findFirstLong(pkColumnIndex, ((ParentHistoryInterface) speakOuts).getId());
+            long rowIndex = table.findFirstLong(pkColumnIndex, parentHistory.getId());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
@@ -164,14 +161,14 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
                     context.set(database, table.getUncheckedRow(rowIndex),
                             database.getSchema().getColumnInfo(DbQuery.class), false, Collections.emptyList());
                     realmObject = new ParentHistoryRealmProxy();
-                    cache.put(speakOuts, (RealmProxyObject) realmObject);
+                    cache.put(parentHistory, realmObject);
                 } finally {
                     context.clear();
                 }
             }
         }
-        return canUpdate ? copyValues(database, realmObject, speakOuts, cache)
-                : copy(database, speakOuts, update, cache);
+        return canUpdate ? copyValues(database, realmObject, parentHistory, cache)
+                : copy(database, parentHistory, update, cache);
     }
 
     public static DbQuery copy(Database database, DbQuery newValue,
@@ -181,12 +178,12 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
             return (DbQuery) cachedRealmObject;
         }
         final DbQuery realmObject = database.createObjectInternal(DbQuery.class,
-                ((ParentHistoryInterface) newValue).getId(), false, Collections.emptyList());
+                newValue.getId(), false, Collections.emptyList());
         // Registered before the list is copied, so the recursive History copies below find this
         // object in the cache.
         cache.put(newValue, (RealmProxyObject) realmObject);
-        final ParentHistoryInterface realmObjectSource = (ParentHistoryInterface) newValue;
-        final ParentHistoryInterface realmObjectCopy = (ParentHistoryInterface) realmObject;
+        final ParentHistoryInterface realmObjectSource = newValue;
+        final ParentHistoryInterface realmObjectCopy = realmObject;
 
         realmObjectCopy.setTitle(realmObjectSource.getTitle());
 
@@ -212,39 +209,39 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
 
     static DbQuery copyValues(Database database, DbQuery realmObject,
                                     DbQuery newObject, Map<RealmModel, RealmProxyObject> cache) {
-        ParentHistoryInterface realmObjectTarget = (ParentHistoryInterface) realmObject;
-        ParentHistoryInterface realmObjectSource = (ParentHistoryInterface) newObject;
+        ParentHistoryInterface realmObjectTarget = realmObject;
+        ParentHistoryInterface realmObjectSource = newObject;
         realmObjectTarget.setTitle(realmObjectSource.getTitle());
 
-        ItemList<History> buddiesList = realmObjectSource.getHistoryList();
-        ItemList<History> buddiesRealmList = realmObjectTarget.getHistoryList();
+        ItemList<History> historyList = realmObjectSource.getHistoryList();
+        ItemList<History> clientHistoryList = realmObjectTarget.getHistoryList();
 
         // With equal sizes the target is overwritten slot by slot; otherwise it is cleared and
         // rebuilt. A 3-item source over a 3-item target makes three set calls; over a 4-item
         // target it clears and adds 3. A null source leaves the target empty.
-        if (buddiesList != null && buddiesList.size() == buddiesRealmList.size()) {
-            int objects = buddiesList.size();
+        if (historyList != null && historyList.size() == clientHistoryList.size()) {
+            int objects = historyList.size();
             for (int i = 0; i < objects; i++) {
-                History buddiesItem = buddiesList.get(i);
-                History cacheBuddies = (History) cache.get(buddiesItem);
-                if (cacheBuddies != null) {
-                    buddiesRealmList.set(i, cacheBuddies);
+                History historyItem = historyList.get(i);
+                History cacheHistory = (History) cache.get(historyItem);
+                if (cacheHistory != null) {
+                    clientHistoryList.set(i, cacheHistory);
                 } else {
                     // Items are always copied with update set, so an existing History with the
                     // same key is overwritten rather than duplicated.
-                    buddiesRealmList.set(i, HistoryRealmProxy.copyOrUpdate(database, buddiesItem, true, cache));
+                    clientHistoryList.set(i, HistoryRealmProxy.copyOrUpdate(database, historyItem, true, cache));
                 }
             }
         } else {
-            buddiesRealmList.clear();
-            if (buddiesList != null) {
-                for (int i = 0; i < buddiesList.size(); i++) {
-                    History buddiesItem = buddiesList.get(i);
-                    History cacheBuddies = (History) cache.get(buddiesItem);
-                    if (cacheBuddies != null) {
-                        buddiesRealmList.add(cacheBuddies);
+            clientHistoryList.clear();
+            if (historyList != null) {
+                for (int i = 0; i < historyList.size(); i++) {
+                    History historyItem = historyList.get(i);
+                    History cacheHistory = (History) cache.get(historyItem);
+                    if (cacheHistory != null) {
+                        clientHistoryList.add(cacheHistory);
                     } else {
-                        buddiesRealmList.add(HistoryRealmProxy.copyOrUpdate(database, buddiesItem, true, cache));
+                        clientHistoryList.add(HistoryRealmProxy.copyOrUpdate(database, historyItem, true, cache));
                     }
                 }
             }
@@ -298,17 +295,17 @@ public class ParentHistoryRealmProxy extends DbQuery implements ParentHistoryInt
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ParentHistoryRealmProxy aBuddies = (ParentHistoryRealmProxy) o;
+        ParentHistoryRealmProxy aParentHistory = (ParentHistoryRealmProxy) o;
 
         String realmName = proxyState.getRealm$realm().getPath();
-        String otherRealmName = aBuddies.proxyState.getRealm$realm().getPath();
+        String otherRealmName = aParentHistory.proxyState.getRealm$realm().getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
         String tableName = proxyState.getRow$realm().getTable().getName();
-        String otherTableName = aBuddies.proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aParentHistory.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.getRow$realm().getIndex() == aBuddies.proxyState.getRow$realm().getIndex();
+        return proxyState.getRow$realm().getIndex() == aParentHistory.proxyState.getRow$realm().getIndex();
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Process;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 /**
  * Counts whole minutes since the process started.
@@ -9,7 +10,7 @@ import android.os.SystemClock;
 public class ScreenMinuteTimer {
 
     public static long currentMinute() {
-        return (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) / 60000;
+        return (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) / DateUtils.MINUTE_IN_MILLIS;
     }
 
 }
