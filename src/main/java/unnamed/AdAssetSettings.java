@@ -25,7 +25,7 @@ public class AdAssetSettings {
         return instance;
     }
 
-    private Map<AdAssetType, Boolean> assetEnabled = new HashMap();
+    private Map<AdAssetType, Boolean> assetEnabled = new HashMap<>();
     private AdConfigProvider configProvider = null;
     /**
      * Icon and cover image start enabled and cover video disabled. AD_CHOICES_ICON has no entry,
@@ -59,10 +59,10 @@ public class AdAssetSettings {
         AssetRequest request = new AssetRequest(data.getAssetId());
         request.imageSize = getAssetSize(assetType);
         if ((data.getWidth() != null) && (data.getHeight() != null)) {
-            request.width = data.getWidth().intValue();
-            request.height = data.getHeight().intValue();
+            request.width = data.getWidth();
+            request.height = data.getHeight();
         }
-        if ((data instanceof NativeAd.NativeAdImageAsset)) {
+        if (data instanceof NativeAd.NativeAdImageAsset) {
             request.url = ((NativeAd.NativeAdImageAsset)data).url;
         }
         applyConfig(request);
@@ -119,7 +119,7 @@ public class AdAssetSettings {
          */
         public static AdAssetType[] getAll()
         {
-            return (AdAssetType[])values().clone();
+            return values().clone();
         }
 
         /**

@@ -18,10 +18,10 @@ public class AdLoadTracker {
      * is created.
      */
     public static AdLoadTracker getForType(AdType adType) {
-        AdLoadTracker tracker = (AdLoadTracker) instances.get(adType);
+        AdLoadTracker tracker = instances.get(adType);
         if (tracker == null) {
             synchronized (AdLoadTracker.class) {
-                tracker = (AdLoadTracker) instances.get(adType);
+                tracker = instances.get(adType);
                 if (tracker == null) {
                     tracker = new AdLoadTracker();
                     instances.put(adType, tracker);
@@ -42,7 +42,6 @@ public class AdLoadTracker {
     }
 
     public final synchronized void recordEvent(String event) {
-        (new Object[1])[0] = event;
         this.events.add(event);
     }
 
@@ -51,11 +50,10 @@ public class AdLoadTracker {
      * response is changed.
      */
     public final synchronized void removeBlockedNetworks(AdResponse response) {
-        Iterator networkIter = response.networks.iterator();
+        Iterator<NetworkEntry> networkIter = response.networks.iterator();
         while (networkIter.hasNext()) {
-            NetworkEntry network = (NetworkEntry) networkIter.next();
+            NetworkEntry network = networkIter.next();
             if (this.events.contains(network.networkId)) {
-                (new Object[1])[0] = network.getName();
                 networkIter.remove();
             }
         }
@@ -63,6 +61,6 @@ public class AdLoadTracker {
 
     public AdLoadTracker()
     {
-        this.events = new ArrayList();
+        this.events = new ArrayList<>();
     }
 }

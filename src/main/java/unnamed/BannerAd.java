@@ -59,9 +59,9 @@ public class BannerAd extends MentPlus {
     }
 
     @Override
-    public void addBanner(Activity mainView, final int gravity) {
+    public void addBanner(Activity activity, final int gravity) {
         // View changes must run on the UI thread, so the work is posted through the activity.
-        mainView.runOnUiThread(() -> addBannerToLayout( gravity, mainView ));
+        activity.runOnUiThread(() -> addBannerToLayout( gravity, activity ));
     }
 
     private void addBannerToLayout(int gravity, Activity activity) {
@@ -90,8 +90,7 @@ public class BannerAd extends MentPlus {
                     adParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     break;
                 case 4:
-                    // -1 is RelativeLayout.TRUE, the same as addRule(verb) without a subject.
-                    adParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     break;
                 case 5:
                     adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -113,7 +112,7 @@ public class BannerAd extends MentPlus {
             // activity content. Later calls only update its layout params. The activity is held
             // weakly so this adapter does not keep it alive.
             if (bannerView.getParent() == null) {
-                target = new WeakReference((Object) activity);
+                target = new WeakReference<>(activity);
                 bannerLayout = new RelativeLayout(activity);
                 bannerLayout.addView(this.bannerView, adParams);
                 activity.addContentView(bannerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

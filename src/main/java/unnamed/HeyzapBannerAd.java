@@ -337,12 +337,12 @@ public class HeyzapBannerAd extends MentPlus {
     public void show() {
         try {
             adView.setVisibility(View.VISIBLE);
-            uiThread.post(() -> showBannerAndNotify());
+            uiThread.post(() -> notifyOpened());
         } catch (Exception ignored) {
         }
     }
 
-    private void showBannerAndNotify() {
+    private void notifyOpened() {
         if (this.callback != null) {
             this.callback.onAdOpened();
         }

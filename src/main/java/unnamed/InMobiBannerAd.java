@@ -372,12 +372,12 @@ public class InMobiBannerAd extends MentPlus {
     public void show() {
         try {
             adView.setVisibility(View.VISIBLE);
-            uiThread.post(() -> showBannerAndNotify());
+            uiThread.post(() -> notifyOpened());
         } catch (Exception ignored) {
         }
     }
 
-    private void showBannerAndNotify() {
+    private void notifyOpened() {
         if (this.callback != null) {
             this.callback.onAdOpened();
         }
@@ -408,7 +408,6 @@ public class InMobiBannerAd extends MentPlus {
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 }

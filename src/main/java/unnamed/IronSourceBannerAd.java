@@ -400,12 +400,12 @@ public class IronSourceBannerAd extends MentPlus {
     public void show() {
         try {
             bannerLayout.setVisibility(View.VISIBLE);
-            uiThread.post(() -> showBannerAndNotify());
+            uiThread.post(() -> notifyOpened());
         } catch (Exception ignored) {
         }
     }
 
-    private void showBannerAndNotify() {
+    private void notifyOpened() {
         if (this.callback != null) {
             this.callback.onAdOpened();
         }

@@ -11,13 +11,13 @@ public final class KeyedAdResponseCache implements AdResponseCache {
     private String prefix;
     private AdType adType;
 
-    public KeyedAdResponseCache(AdType typer, String prefix) {
-        this.adType = typer;
+    public KeyedAdResponseCache(AdType adType, String prefix) {
+        this.adType = adType;
         this.prefix = prefix;
     }
 
-    public KeyedAdResponseCache(AdType typer) {
-        this(typer, "no");
+    public KeyedAdResponseCache(AdType adType) {
+        this(adType, "no");
     }
 
     /**

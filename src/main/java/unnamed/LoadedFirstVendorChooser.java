@@ -13,7 +13,6 @@ public class LoadedFirstVendorChooser extends VendorChooser {
      */
     public LoadedFirstVendorChooser(final VendorManager vendorManager) {
         super(vendorManager);
-        this.vendorManager = vendorManager;
         readyVendors = new ArrayList<Vendor>();
         for (Vendor v: vendorManager.vendors) {
             if (v.weight > 0) {
@@ -29,10 +28,10 @@ public class LoadedFirstVendorChooser extends VendorChooser {
             public int compare(Vendor lhs, Vendor rhs) {
                 if (vendorManager instanceof ManagedVendorManager) {
                     try{
-                        ManagedVendorManager vendorManager1 = (ManagedVendorManager) vendorManager;
+                        ManagedVendorManager managedManager = (ManagedVendorManager) vendorManager;
 
-                        Ment lhsAd = vendorManager1.controllers.get(lhs.getName().hashCode());
-                        Ment rhsAd = vendorManager1.controllers.get(rhs.getName().hashCode());
+                        Ment lhsAd = managedManager.controllers.get(lhs.getName().hashCode());
+                        Ment rhsAd = managedManager.controllers.get(rhs.getName().hashCode());
 
                         boolean differenceLess1second =  Math.abs(rhsAd.momentLoaded - lhsAd.momentLoaded) < 1000 ;
 

@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Native ad mediation: gathers ads from the networks of one response, up to the count in adConfig,
+ * Native ad mediation: gathers ads from the networks of one response, up to the count in options,
  * and destroys the networks it did not use.
  */
 public final class NativeMediationManager extends BaseAdMediation {
-    private AdRequestOptions adConfig;
+    private AdRequestOptions options;
     private NativeAdListener listener;
     private Context context;
 
@@ -29,12 +29,12 @@ public final class NativeMediationManager extends BaseAdMediation {
 
     @Override
     public final void requestAd() {
-        this.requester.request(false, null, this.adConfig);
+        this.requester.request(false, null, this.options);
     }
 
     @Override
     public final AdLoader createAdLoader(AdResponse response, AdConfig config) {
-        AdLoader loader = new NativeAdLoader(response, adConfig, new NetworkConfig(AdType.NATIVE, null), helper, this, config.timeout, config.getAdSize(AdType.NATIVE), config.retryCount);
+        AdLoader loader = new NativeAdLoader(response, options, new NetworkConfig(AdType.NATIVE, null), helper, this, config.timeout, config.getAdSize(AdType.NATIVE), config.retryCount);
         loader.setListener(this);
         return loader;
     }
@@ -48,26 +48,26 @@ public final class NativeMediationManager extends BaseAdMediation {
     }
 
     /**
-     * Walks the response's networks in order until adConfig.getCount() ads are collected. A
+     * Walks the response's networks in order until options.getCount() ads are collected. A
      * network that throws is logged and tracked, then skipped, so the others are still tried.
      */
     public final List<NativeAd> getNativeAds(boolean doPlay) throws AdError {
         AdResponse response = getResponse();
-        List<NativeAd> ads = new ArrayList();
-        Set<Ad> networksWithAds = new HashSet();
+        List<NativeAd> ads = new ArrayList<>();
+        Set<Ad> networksWithAds = new HashSet<>();
         Iterator<NetworkEntry> networksIter = response.networks.iterator();
-        while (ads.size() < this.adConfig.getCount() && networksIter.hasNext()) {
+        while (ads.size() < this.options.getCount() && networksIter.hasNext()) {
             NetworkEntry entry = networksIter.next();
             try {
-                NativeAdNetwork networkManager = (NativeAdNetwork) entry.network;
-                networkManager.setListener(this.listener);
-                List<NativeAd> networkAds = networkManager.loadAds();
+                NativeAdNetwork adNetwork = (NativeAdNetwork) entry.network;
+                adNetwork.setListener(this.listener);
+                List<NativeAd> networkAds = adNetwork.loadAds();
 
                 for (int i=0; i < networkAds.size(); i++) {
                     NativeAd ad = networkAds.get(i);
                     // Ads past the requested count are released, not returned. With count 3 and
                     // networks giving 2 then 5 ads, 2 + 1 are kept and 4 released.
-                    if (ads.size() >= this.adConfig.getCount()) {
+                    if (ads.size() >= this.options.getCount()) {
                         ad.release();
                     } else {
                         ad.manager = this;
@@ -76,7 +76,7 @@ public final class NativeMediationManager extends BaseAdMediation {
                         ad.fromCache = response.fromCache;
                         ads.add(ad);
                         // Only networks that gave at least one kept ad survive destroyUnusedAds.
-                        networksWithAds.add(networkManager);
+                        networksWithAds.add(adNetwork);
                     }
                 }
             } catch (Throwable error) {

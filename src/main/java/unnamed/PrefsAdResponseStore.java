@@ -15,14 +15,14 @@ public final class PrefsAdResponseStore implements AdResponseStore {
     }
 
     @Override
-    public final void saveResponse(AdConfig response) {
+    public final void saveResponse(AdConfig config) {
         // A config loaded from storage is not written back. Null removes the stored entry.
-        if (response != null && response.cached) {
+        if (config != null && config.cached) {
             return;
         }
         Context context = AppContextHolder.getContext();
-        if (response != null) {
-            AdStorage.put(context, this.key, Codec.encode(response.toJson().toString()));
+        if (config != null) {
+            AdStorage.put(context, this.key, Codec.encode(config.toJson().toString()));
         }
         else {
             AdStorage.remove(context, this.key);
@@ -33,16 +33,15 @@ public final class PrefsAdResponseStore implements AdResponseStore {
     public final AdConfig getResponse() {
         AdConfig result;
         Context context = AppContextHolder.getContext();
-        String response = AdStorage.get(context, this.key);
-        if (response == null) {
+        String encoded = AdStorage.get(context, this.key);
+        if (encoded == null) {
             return null;
         }
         // An entry that cannot be decoded or parsed is deleted and null is returned, so later
         // reads miss instead of failing again.
         try {
-            result = AdConfig.fromJson(new JSONObject(Codec.decode(response)));
+            result = AdConfig.fromJson(new JSONObject(Codec.decode(encoded)));
         } catch (Exception e) {
-            (new Object[1])[0] = e;
             AdStorage.remove(context, this.key);
             result = null;
         }

@@ -7,7 +7,7 @@ import java.util.Set;
  * Forwards the video events of one ad to that ad's listener on the main thread.
  */
 public final class VideoEventTracker {
-    private Set<VideoEvent.Data> trackedEvents = new HashSet();
+    private Set<VideoEvent.Data> trackedEvents = new HashSet<>();
     private NativeAd ad;
 
     public VideoEventTracker(NativeAd ad) {
@@ -24,9 +24,6 @@ public final class VideoEventTracker {
             return;
         }
         this.trackedEvents.add(event.data);
-        Object[] logArgs = new Object[2];
-        logArgs[0] = event.data;
-        logArgs[1] = this.ad.getId();
         MainThreadDispatcher.post("NativeAdVideoEventTrackingManager.trackVideoEvent", this.ad, new Callback()
         {
             @Override
