@@ -52,6 +52,7 @@ public class AdListenerNotifier implements AdLoadListener {
     }
 
     public final void notifyError(final AdError error) {
+        new StringBuilder("onError - ").append(error.message);
         MainThreadDispatcher.post(this.listener, new Callback() {
             @Override
             public final void invoke(Object arg) {
@@ -65,6 +66,7 @@ public class AdListenerNotifier implements AdLoadListener {
      */
     @Override
     public final void onFailure(boolean isSuccess, final AdError error) {
+        (new Object[1])[0] = error.message;
         MainThreadDispatcher.post(this.listener, new Callback() {
             @Override
             public final void invoke(Object arg) {

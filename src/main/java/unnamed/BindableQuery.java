@@ -39,29 +39,29 @@ public final class BindableQuery implements Bindable {
      * A Boolean is stored as the long 1 or 0. Any type not listed, such as Character, throws
      * IllegalArgumentException.
      */
-    private static void bindValue(SqlStatement sqlStatement, int index, Object value) {
+    private static void bindValue(SqlStatement sqlStatement, int i, Object value) {
         if (value == null) {
-            sqlStatement.bindNull(index);
+            sqlStatement.bindNull(i);
         } else if (value instanceof byte[]) {
-            sqlStatement.bindBlob(index, (byte[]) value);
+            sqlStatement.bindBlob(i, (byte[]) value);
         } else if (value instanceof Float) {
-            sqlStatement.bindFloat(index, (Float) value);
+            sqlStatement.bindFloat(i, (Float) value);
         } else if (value instanceof Double) {
-            sqlStatement.bindDouble(index, (Double) value);
+            sqlStatement.bindDouble(i, (Double) value);
         } else if (value instanceof Long) {
-            sqlStatement.bindLong(index, (Long) value);
+            sqlStatement.bindLong(i, (Long) value);
         } else if (value instanceof Integer) {
-            sqlStatement.bindInt(index, (Integer) value);
+            sqlStatement.bindInt(i, (Integer) value);
         } else if (value instanceof Short) {
-            sqlStatement.bindShort(index, (Short) value);
+            sqlStatement.bindShort(i, (Short) value);
         } else if (value instanceof Byte) {
-            sqlStatement.bindByte(index, (Byte) value);
+            sqlStatement.bindByte(i, (Byte) value);
         } else if (value instanceof String) {
-            sqlStatement.bindString(index, (String) value);
+            sqlStatement.bindString(i, (String) value);
         } else if (value instanceof Boolean) {
-            sqlStatement.bindLong(index, (Boolean) value ? 1L : 0L);
+            sqlStatement.bindLong(i, (Boolean) value ? 1L : 0L);
         } else {
-            throw new IllegalArgumentException("Cannot bind " + value + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
+            throw new IllegalArgumentException("Cannot bind " + value + " at index " + i + " Supported types: null, byte[], float, double, long, int, short, byte, string");
         }
     }
 }

@@ -24,6 +24,9 @@ public final class VideoEventTracker {
             return;
         }
         this.trackedEvents.add(event.data);
+        Object[] logArgs = new Object[2];
+        logArgs[0] = event.data;
+        logArgs[1] = this.ad.getId();
         MainThreadDispatcher.post("NativeAdVideoEventTrackingManager.trackVideoEvent", this.ad, new Callback()
         {
             @Override

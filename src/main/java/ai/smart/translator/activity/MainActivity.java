@@ -347,14 +347,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.layout_interview:
                 toggleDrawer();
-                Intent interviewIntent = new Intent(this, InterviewActivity.class);
-                startActivity(interviewIntent);
+                Intent interviewActivity = new Intent(this, InterviewActivity.class);
+                startActivity(interviewActivity);
 
                 break;
             case R.id.layout_history:
                 toggleDrawer();
-                Intent historyIntent = new Intent(this, HistoryActivity.class);
-                startActivity(historyIntent);
+                Intent historyActivity = new Intent(this, HistoryActivity.class);
+                startActivity(historyActivity);
                 break;
 
             case R.id.layout_settings:

@@ -39,26 +39,26 @@ public class TranslateUtils {
      * error.
      */
     public void translate(String value, String source, String target,
-                          Consumer<? super Disposable> onStart, Consumer<? super TransRes> onNext, Consumer<? super Throwable> onError, Action onFinished
+                          Consumer<? super Disposable> onStart, Consumer<? super TransRes> onNext, Consumer<? super Throwable> onError, Action onFnished
     ) {
         disposable.add(api.ggTranslate(value, source, target, GG_PARAM_FORMAT, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(onStart)
-                .doFinally(onFinished)
+                .doFinally(onFnished)
                 .subscribe(onNext, onError));
     }
 
     /**
      * Same chain as translate. The language list is localised to target.
      */
-    public void getLanguage(String target, Consumer<? super Disposable> onStart, Consumer<? super LanRes> onNext, Consumer<? super Throwable> onError, Action onFinished
+    public void getLanguage(String target, Consumer<? super Disposable> onStart, Consumer<? super LanRes> onNext, Consumer<? super Throwable> onError, Action onFnished
     ) {
         disposable.add(api.ggGetLanguage(target, GG_PARAM_MODEL, context.getString(R.string.google_api_key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(onStart)
-                .doFinally(onFinished)
+                .doFinally(onFnished)
                 .subscribe(onNext, onError));
     }
 

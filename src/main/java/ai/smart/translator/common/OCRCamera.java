@@ -191,8 +191,8 @@ public class OCRCamera extends AppCompatActivity {
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageName = "IMG_" + timeStamp + ".jpg";
-        return new File(mediaStorageDir.getAbsolutePath() + File.separator + imageName);
+        String mImageName = "IMG_" + timeStamp + ".jpg";
+        return new File(mediaStorageDir.getAbsolutePath() + File.separator + mImageName);
     }
 
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {

@@ -57,8 +57,8 @@ public class SharePreUtils {
      * list.
      */
     public void saveGGLanguage(List<Language> languages){
-        Gson gson = new Gson();
-        String json = gson.toJson(languages);
+        Gson gon = new Gson();
+        String json = gon.toJson(languages);
         editor.putString("gglanguageList", json);
         editor.apply();
     }
@@ -68,12 +68,12 @@ public class SharePreUtils {
      * saved.
      */
     public List<Language> getGGLanguages(){
-        Gson gson = new Gson();
+        Gson gon = new Gson();
         String gsonStr = pref.getString("gglanguageList", "");
         Log.d(TAG, "getUser: " + gsonStr);
 
         TypeToken<List<Language>> listLanguage = new TypeToken<List<Language>>(){};
-        return gson.fromJson(gsonStr, listLanguage.getType());
+        return gon.fromJson(gsonStr, listLanguage.getType());
     }
 
     /**

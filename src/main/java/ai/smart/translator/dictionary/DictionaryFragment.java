@@ -94,11 +94,11 @@ public class DictionaryFragment extends Fragment {
 		wordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int selectedId = matchedWords.get(position).getId();
-				dictionaryDb.updateHistory(selectedId, 1);
+				int selecteId = matchedWords.get(position).getId();
+				dictionaryDb.updateHistory(selecteId, 1);
 				Intent intent = new Intent(getActivity(), MeaningActivity.class);
 				// Any reader of this extra must use the key "idzz".
-				intent.putExtra("idzz", selectedId);
+				intent.putExtra("idzz", selecteId);
 				startActivity(intent);
 			}
 		});

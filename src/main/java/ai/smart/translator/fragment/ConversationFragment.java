@@ -180,13 +180,13 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
      * engines are rebuilt so their init listeners pick up the swapped codes.
      */
     public void swapLanguages(Context context) {
-        String fromName = fromLangText;
+        String tmp = fromLangText;
         fromLangText = toLangText;
-        toLangText = fromName;
+        toLangText = tmp;
 
-        String fromCode = fromLangCode;
+        String tmp2 = fromLangCode;
         fromLangCode = toLangCode;
-        toLangCode = fromCode;
+        toLangCode = tmp2;
 
         saveLanguages();
         updateLanguageLabels();

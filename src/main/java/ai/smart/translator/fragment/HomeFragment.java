@@ -147,10 +147,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         updateFlagIcons(getContext());
         loadLanguages();
         showEditMode();
-        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
         // toggleSoftInput toggles the keyboard rather than forcing it. The soft input mode set
         // next keeps the keyboard requested whenever the window gains focus.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
+        imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);//keep keyboard visible
         return view;
     }
@@ -271,16 +271,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.img_edit:
                 showEditMode();
-                InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
+                InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
                 break;
             case R.id.img_edit_large:
                 showEditMode();
                 if(!isTextEmpty(fromText)){
                     clearImage.setVisibility(View.VISIBLE);
                 }
-                InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
+                InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+                inputManager.toggleSoftInput(inputManager.SHOW_IMPLICIT, inputManager.HIDE_IMPLICIT_ONLY);//show keyboard
                 break;
             case R.id.img_favorite:
                 favorite = !favorite;
@@ -496,28 +496,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Only the first translation is used. A null at any level shows the same toast and leaves the
      * views as they are.
      */
-    private void showTranslation(TransRes response) {
+    private void showTranslation(TransRes translationRespone) {
 
-        if(response == null) {
+        if(translationRespone == null) {
             Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if(response.getData() == null) {
+        if(translationRespone.getData() == null) {
             Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(response.getData().getTranslations() == null){
-            Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        if(response.getData().getTranslations().get(0) == null){
+        if(translationRespone.getData().getTranslations() == null){
             Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String translatedText = response.getData().getTranslations().get(0).getTranslatedText();
+        if(translationRespone.getData().getTranslations().get(0) == null){
+            Toast.makeText(getContext(), "Error! Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        String translatedText = translationRespone.getData().getTranslations().get(0).getTranslatedText();
 
         // Must run before speakText, which reads the text back from toText.
         FlagDrawables.showText(toText, translatedText);
@@ -705,11 +705,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
-                    .getSystemService(Context.CLIPBOARD_SERVICE);
+                    .getSystemService(context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);
             } else {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
-                    .getSystemService(Context.CLIPBOARD_SERVICE);
+                    .getSystemService(context.CLIPBOARD_SERVICE);
                 android.content.ClipData clip = android.content.ClipData
                     .newPlainText("copy", text);
                 clipboard.setPrimaryClip(clip);
@@ -796,8 +796,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 if(isTextEmpty(fromText)){
                     showEditMode();
-                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
+                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
                 }
                 else {
                     translateText(getActivity(), fromText.getText().toString());
@@ -821,8 +821,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 if(isTextEmpty(fromText)){
                     showEditMode();
-                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);//show keyboard
+                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(imm.SHOW_IMPLICIT, imm.HIDE_IMPLICIT_ONLY);//show keyboard
                 }
                 else if(fromText.getText().toString().trim().length() <= 2) {
                     translateText(getActivity(), fromText.getText().toString());
